@@ -1,0 +1,4 @@
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
+
+public class FlatTabsUI extends BasicTabbedPaneUI {
+}

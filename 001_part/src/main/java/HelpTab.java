@@ -1,0 +1,10 @@
+import javax.swing.JPanel;
+
+public class HelpTab extends JPanel {
+
+	MovieGUI gui;
+
+	public HelpTab(MovieGUI gui){
+		this.gui = gui;
+	}
+}

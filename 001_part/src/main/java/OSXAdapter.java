@@ -1,0 +1,4 @@
+public class OSXAdapter {
+
+	public OSXAdapter(MovieList main){}
+}

@@ -1,0 +1,6 @@
+import java.awt.EventQueue;
+
+public class RightClickCopyPaster extends EventQueue {
+
+	public RightClickCopyPaster(boolean mac){}
+}

@@ -1,0 +1,5 @@
+public class SoundPlayer {
+
+	public SoundPlayer(String file, boolean jar){}
+	void play(){}
+}

@@ -1,0 +1,6 @@
+public abstract class SwingWorker {
+
+	public abstract Object construct();
+	public void start(){}
+	public void interrupt(){}
+}

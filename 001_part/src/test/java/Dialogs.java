@@ -1,0 +1,176 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test helper: answers the program's modal dialogs by title, turns System.exit into an
+ * exception, and starts MovieList the way loadProgram does, with its settings in the scratch
+ * folder the tests run in (surefire's working directory and user.home).
+ */
+public class Dialogs {
+
+	static final Map<String, String> answers = new LinkedHashMap<String, String>();
+	static final Map<String, String> typed = new LinkedHashMap<String, String>();
+	static final List<String> seen = new ArrayList<String>();
+	static boolean started;
+
+	static class ExitCalled extends SecurityException {
+		ExitCalled(int status){ super("System.exit(" + status + ")"); }
+	}
+
+	/** Clicks the button whose trimmed text starts with button in the next dialogs titled title. */
+	static synchronized void answer(String title, String button){
+		answers.put(title, button);
+		start();
+	}
+
+	/** Types text into the dialog's text field before clicking. */
+	static synchronized void type(String title, String text, String button){
+		typed.put(title, text);
+		answer(title, button);
+	}
+
+	static synchronized void reset(){
+		answers.clear();
+		typed.clear();
+		seen.clear();
+	}
+
+	static synchronized boolean saw(String title){
+		for(String s : seen)
+			if(s.contains(title))
+				return true;
+		return false;
+	}
+
+	@SuppressWarnings("removal")
+	static synchronized void start(){
+		if(started)
+			return;
+		started = true;
+		System.setSecurityManager(new SecurityManager(){
+			public void checkPermission(Permission p){}
+			public void checkExit(int status){ throw new ExitCalled(status); }
+		});
+		Thread t = new Thread(){
+			public void run(){
+				while(true){
+					try{
+						Thread.sleep(150);
+						SwingUtilities.invokeAndWait(new Runnable(){ public void run(){ scan(); } });
+					}catch(Exception e){
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static synchronized void scan(){
+		for(Window w : Window.getWindows()){
+			if(!(w instanceof JDialog) || !w.isShowing())
+				continue;
+			JDialog d = (JDialog) w;
+			String title = d.getTitle() == null ? "" : d.getTitle();
+			for(Map.Entry<String, String> e : answers.entrySet()){
+				if(!title.contains(e.getKey()))
+					continue;
+				AbstractButton b = button(d, e.getValue());
+				if(b == null)
+					continue;
+				if(typed.containsKey(e.getKey())){
+					JTextComponent field = field(d);
+					if(field != null)
+						field.setText(typed.get(e.getKey()));
+				}
+				seen.add(title);
+				b.doClick();
+				return;
+			}
+		}
+	}
+
+	static AbstractButton button(Container c, String text){
+		for(Component k : c.getComponents()){
+			if(k instanceof AbstractButton && ((AbstractButton) k).getText() != null
+					&& ((AbstractButton) k).getText().trim().startsWith(text.trim()))
+				return (AbstractButton) k;
+			if(k instanceof Container){
+				AbstractButton b = button((Container) k, text);
+				if(b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	static JTextComponent field(Container c){
+		for(Component k : c.getComponents()){
+			if(k instanceof JTextComponent && ((JTextComponent) k).isEditable())
+				return (JTextComponent) k;
+			if(k instanceof Container){
+				JTextComponent f = field((Container) k);
+				if(f != null)
+					return f;
+			}
+		}
+		return null;
+	}
+
+	/** Empties the scratch working folder and HOME, so each test class starts as a new user. */
+	static void clean(){
+		for(File f : new File("").getAbsoluteFile().listFiles())
+			delete(f);
+		new File(System.getProperty("user.home")).mkdirs();
+	}
+
+	static void delete(File f){
+		File[] in = f.listFiles();
+		if(in != null)
+			for(File g : in)
+				delete(g);
+		f.delete();
+	}
+
+	/** A MovieList with its settings and trial record in the scratch folder, as loadProgram sets them up on Linux. */
+	static MovieList program(){
+		start();
+		MovieList main = new MovieList(false);
+		File scratch = new File("").getAbsoluteFile();
+		main.settingsPath = new File(scratch, ".update.log").getPath();
+		new File(System.getProperty("user.home"), ".tmp").mkdirs();
+		main.userSettingsFile = System.getProperty("user.home") + "/.tmp/.update.log";
+		main.linux = true;
+		main.mac = true;
+		main.backupDir += "/MovieFinder Backup/";
+		return main;
+	}
+
+	/** Runs what loadProgram runs after choosing the paths, as a first or a later start. */
+	static MovieList startProgram(){
+		MovieList main = program();
+		try{
+			if(new File(main.userSettingsFile).exists())
+				main.loadSettings(false);
+			else if(new File("MovieFinder.dat").exists())
+				main.loadSettingsFromLibrary();
+			else
+				main.newSettings(true);
+		}catch(java.io.IOException e){
+			throw new RuntimeException(e);
+		}
+		return main;
+	}
+}
