@@ -13,6 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -65,6 +66,29 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 		} else optionPane = new JOptionPane(array, JOptionPane.INFORMATION_MESSAGE,
 				JOptionPane.YES_NO_OPTION, null, options, options[0]);
 		// Returns only after the dialog closes, so getButton and getText already hold the result.
+		init();
+	}
+
+	/**
+	 * Text entry form: the message above a text field (a password field when hidden) holding text.
+	 * getText gives what was typed, or cancelledText when cancelled.
+	 */
+	public TextAlert(Frame aFrame, String title, String message, boolean hidden, String text,
+			String cancelledText, String firstButton, String secondButton) {
+		super(aFrame, title, true);
+
+		this.cancelledText = cancelledText;
+		typedText = cancelledText;
+		textField = hidden ? new JPasswordField(20) : new JTextField(20);
+		textField.setText(text);
+		textField.addKeyListener(this);
+		if (firstButton.length() > 0) enter = firstButton;
+		if (secondButton.length() > 0) cancel = secondButton;
+
+		Object[] array = { message, textField };
+		Object[] options = { enter, cancel };
+		optionPane = new JOptionPane(array, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION,
+				null, options, options[0]);
 		init();
 	}
 
