@@ -306,6 +306,9 @@ public class MovieList{
 			amazonHistory = new Vector<Integer>();
 			imdbImageHistory = new Vector<Integer>();
 			imdbUpdateV = new Vector<movie>();
+			amazonV = new Vector<movie>();
+			failedV = new Vector<movie>();
+			imdbV = new Vector<movie>();
 			noPicfileV = new Vector<movie>();
 			recentPicfilesV = new Vector<String>();
 			ignoredFilesV = new Vector<String>();
@@ -2298,6 +2301,7 @@ public class MovieList{
 			
 			currImageUpdate = 0;
 			failedV = new Vector<movie>();
+			imdbUpdateV = new Vector<movie>();
 			amazonSplash.splashIMDb();
 			
 			
@@ -2327,6 +2331,7 @@ public class MovieList{
 		void updateAllIMDbFields( int startPt ){
 			currImageUpdate = startPt;
 			failedV = new Vector<movie>();
+			imdbUpdateV = new Vector<movie>();
 			amazonSplash.splashIMDb();
 			
 			
