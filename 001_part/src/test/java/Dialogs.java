@@ -61,7 +61,14 @@ public class Dialogs {
 		started = true;
 		System.setSecurityManager(new SecurityManager(){
 			public void checkPermission(Permission p){}
-			public void checkExit(int status){ throw new ExitCalled(status); }
+			public void checkExit(int status){
+				// surefire's own exit at the end of the test JVM goes through
+				StackTraceElement[] s = Thread.currentThread().getStackTrace();
+				for(int i = 0; i < s.length - 1; i++)
+					if(s[i].getClassName().equals("java.lang.System") && s[i + 1].getClassName().startsWith("org.apache.maven.surefire"))
+						return;
+				throw new ExitCalled(status);
+			}
 		});
 		Thread t = new Thread(){
 			public void run(){
