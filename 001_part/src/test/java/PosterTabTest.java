@@ -143,10 +143,27 @@ public class PosterTabTest {
 	}
 
 	@Test
-	public void enterGoesToMovieDetails() throws Exception {
+	public void fromMovieDetailsShowsItsSourceAndMovie() throws Exception {
+		showTab(2);
+		onEDT(new Runnable(){ public void run(){
+			gui.entryTab.sourceDropper.setSelectedIndex(2);	// selections
+			gui.entryTab.search.setText("Casablanca");
+			gui.entryTab.search();
+		} });
 		showTab(4);
+		assertTrue(tab.selectionCheck.isSelected());
+		assertEquals(2, tab.theModel.getSize());
+		assertEquals("Casablanca", tab.list.getSelectedValue());
+		assertTrue(tab.poster.file.endsWith("casablanca.png"));
+	}
+
+	@Test
+	public void enterGoesToThatMoviesDetails() throws Exception {
+		showTab(4);
+		onEDT(new Runnable(){ public void run(){ tab.libraryCheck.doClick(); tab.list.setSelectedValue("Brazil", true); } });
 		key(KeyEvent.VK_ENTER);
 		assertEquals(2, gui.tabbedPane.getSelectedIndex());
+		assertEquals("Brazil", gui.entryTab.flic.title);
 	}
 
 	@Test
