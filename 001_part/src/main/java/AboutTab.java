@@ -128,8 +128,9 @@ public class AboutTab extends JPanel {
 		// substance specific configuration
 		scroller.putClientProperty("substancelaf.componentFlat", true);
 		// Together with details.setOpaque(false), this lets the image painted in paintComponent
-		// show through the text area and viewport.
+		// show through the text area, viewport and scroll pane.
 		scroller.getViewport().setOpaque(false);
+		scroller.setOpaque(false);
 		
 		// The preferred size matches the tab area, so the scroller fills the tab under the panel's
 		// default layout.

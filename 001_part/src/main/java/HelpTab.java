@@ -70,6 +70,7 @@ public class HelpTab extends JPanel {
 			scroller.setBorder(BorderFactory.createEmptyBorder());
 			scroller.putClientProperty("substancelaf.componentFlat", true);
 			scroller.getViewport().setOpaque(false);
+			scroller.setOpaque(false);
 			scroller.setPreferredSize(new Dimension(gui.tabW, gui.tabH));
 			if(gui.main.substanceLookAndFeel && gui.main.mac)
 				scroller.putClientProperty("substancelaf.scrollPaneButtonsPolicy", SubstanceConstants.ScrollPaneButtonPolicyKind.ADJACENT);
