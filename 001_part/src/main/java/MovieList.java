@@ -4194,6 +4194,7 @@ public class MovieList{
 			
 			try{
 				File iFile = new File(initFile);
+				programPath = iFile.getAbsolutePath();
 				if(iFile.exists()){
 					loadCollection(false);
 				}else{
