@@ -579,7 +579,7 @@ public class MovieFinderInstaller {
   	    	}
   	    	else {
   				String[] cmd = { "java", "-jar", path };
-  				rt.exec(cmd); 
+  				rt.exec(cmd, null, new File(path).getParentFile()); //in its own folder, where it keeps its library
   	    	}
   		} catch(IOException e) {  	     		 				
   			popUpAlert(frame,"Cannot Open File"," The system failed to open the file '"+path+".' \n\n "+ MovieFinder.getStackTrace(e)); 

@@ -216,7 +216,7 @@ public class UnInstall {
                 else {
                     // Keeps only the folder, e.g. "C:\Program Files\MovieFinder\MovieFinder.dat"
                     // becomes "C:\Program Files\MovieFinder\".
-                    programDir = FileReader.removeSubstring(programDir, "MovieFinder.dat");
+                    programDir = datFile.getParent() + File.separator;
                 }
             }
             catch (Exception e) {
@@ -255,7 +255,7 @@ public class UnInstall {
                 if (chooser.getSelectedFile().isDirectory()) {
                     File datFile = new File(chooser.getSelectedFile(),"MovieFinder.dat");
                     if(datFile.exists()) {
-                        programDir = FileReader.removeSubstring(datFile.getAbsolutePath(),"MovieFinder.dat");
+                        programDir = datFile.getParent() + File.separator;
                     }
                     else {
                         int i = popUpQuestion(splash,"Directory Error","The directory you chose doesn't contain the file 'MovieFinder.dat.' \n\n Try again?");
