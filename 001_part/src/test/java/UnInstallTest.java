@@ -1,0 +1,55 @@
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class UnInstallTest {
+
+	@BeforeClass
+	public static void clean(){
+		Dialogs.clean();
+	}
+
+	@Test(timeout = 120000)
+	public void findsTheProgramFolderFromTheSettingsThenKeepsOrDeletesTheLibrary() throws Exception {
+		Dialogs.answer("Initial Program Setup", "OK");
+		Dialogs.answer("Free Trial Reminder", "Continue");
+		Dialogs.answer("Load Example Library?", "No");
+		Dialogs.answer("Legal Agreement", "Yes");
+		Dialogs.answer("Tutorial Mode", "Skip");
+		Dialogs.answer("Save Before Closing?", "No");
+		MovieList main = Dialogs.startProgram();
+		main.saveCollection();
+		try{
+			main.go.exitClick();
+		}catch(Dialogs.ExitCalled e){
+		}
+		File dir = new File("").getAbsoluteFile();
+		new File(dir, "MovieFinder.jar").createNewFile();
+		new File(dir, "cover images/Matrix, The.png").createNewFile();
+
+		Dialogs.answer("Uninstall Complete", "OK");
+		Dialogs.answer("UnInstall MovieFinder?", "UnInstall - Keep Library");
+		uninstall();
+		assertFalse(new File(dir, "MovieFinder.jar").exists());
+		assertTrue(new File(dir, "MovieFinder.dat").exists());
+		assertTrue(new File(dir, "cover images/Matrix, The.png").exists());
+
+		Dialogs.answer("UnInstall MovieFinder?", "UnInstall - Delete Library");
+		uninstall();
+		assertFalse(new File(dir, "MovieFinder.dat").exists());
+		assertFalse(new File(dir, "cover images").exists());
+	}
+
+	static void uninstall(){
+		try{
+			UnInstall.main(new String[0]);
+			fail("the uninstaller ends with System.exit");
+		}catch(Dialogs.ExitCalled e){
+		}
+	}
+}
