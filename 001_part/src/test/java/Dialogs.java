@@ -61,7 +61,13 @@ public class Dialogs {
 		started = true;
 		System.setSecurityManager(new SecurityManager(){
 			public void checkPermission(Permission p){}
-			public void checkExit(int status){ throw new ExitCalled(status); }
+			public void checkExit(int status){
+				StackTraceElement[] s = Thread.currentThread().getStackTrace();
+				for(int i = 1; i < s.length; i++)
+					if(s[i - 1].getMethodName().equals("exit") && s[i].getClassName().startsWith("org.apache.maven.surefire"))
+						return; // surefire ending the test JVM
+				throw new ExitCalled(status);
+			}
 		});
 		Thread t = new Thread(){
 			public void run(){
