@@ -61,7 +61,13 @@ public class Dialogs {
 		started = true;
 		System.setSecurityManager(new SecurityManager(){
 			public void checkPermission(Permission p){}
-			public void checkExit(int status){ throw new ExitCalled(status); }
+			public void checkExit(int status){
+				StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+				for(int i = 0; i + 1 < stack.length; i++)	//the test JVM's own end (surefire's booter) is let through
+					if(stack[i].getClassName().equals("java.lang.System") && stack[i + 1].getClassName().startsWith("org.apache.maven.surefire"))
+						return;
+				throw new ExitCalled(status);
+			}
 		});
 		Thread t = new Thread(){
 			public void run(){

@@ -1,0 +1,71 @@
+import static org.junit.Assert.*;
+
+import java.awt.Point;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.jvnet.substance.SubstanceLookAndFeel;
+
+public class StartTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		Dialogs.clean();
+		UIManager.setLookAndFeel(new SubstanceLookAndFeel());	//the look ColorChooser.initSubstance gives the program
+	}
+
+	/** Answers a new user's questions as issue 2 lists them and opens the main window. */
+	static MovieList firstStart(){
+		Dialogs.answer("Initial Program Setup", "OK");
+		Dialogs.answer("Free Trial Reminder", "Continue with Free Trial");
+		Dialogs.answer("Load Example Library?", "No");
+		Dialogs.answer("Legal Agreement Acceptance", "Yes");
+		Dialogs.answer("Initializing Tutorial Mode", "Skip");
+		return Dialogs.startProgram();
+	}
+
+	static MovieList shown(MovieList main) throws InterruptedException {
+		for(int i = 0; i < 200 && !main.guiLoaded; i++)
+			Thread.sleep(100);
+		assertTrue("main window shown", main.guiLoaded);
+		return main;
+	}
+
+	static void close(final MovieGUI go) throws Exception {
+		try{
+			SwingUtilities.invokeAndWait(new Runnable(){ public void run(){
+				go.dispatchEvent(new WindowEvent(go, WindowEvent.WINDOW_CLOSING));
+			}});
+			fail("closing the window should end the program");
+		}catch(InvocationTargetException e){
+			assertTrue(e.getCause() instanceof Dialogs.ExitCalled);
+		}
+		go.dispose();
+	}
+
+	@Test
+	public void newUserStartsThenSecondStartLoadsSettings() throws Exception {
+		MovieList main = firstStart();
+		assertTrue(Dialogs.saw("Legal Agreement") && Dialogs.saw("Initializing Tutorial Mode"));
+		assertEquals(8, main.go.tabbedPane.getTabCount());
+		assertFalse(main.tutorialMode);
+
+		main.go.setLocation(40, 30);
+		close(main.go);
+
+		Dialogs.reset();
+		Dialogs.answer("Free Trial Reminder", "Continue with Free Trial");
+		MovieList again = shown(Dialogs.startProgram());	//a later start loads on a worker thread
+		assertEquals(1, Dialogs.seen.size());
+		assertEquals(new Point(40, 30), again.windowLocation);
+		assertFalse(again.newUser);
+		assertEquals(0, again.collection.size());
+		assertEquals(8, again.go.tabbedPane.getTabCount());
+		again.go.dispose();
+	}
+}
