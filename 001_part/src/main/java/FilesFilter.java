@@ -42,10 +42,11 @@ public class FilesFilter {
 		
 		
 		
+		//path: a full path, or a name in dir as the library file keeps it
 		void removeIfDuplicateFile(String path){
-			File used = new File(path).getAbsoluteFile();
+			File used = new File(path).getAbsoluteFile(), inDir = new File(dir, path).getAbsoluteFile();
 			for(int i = 0; i < passed.size(); i++)
-				if(passed.elementAt(i).getAbsoluteFile().equals(used))
+				if(passed.elementAt(i).getAbsoluteFile().equals(used) || passed.elementAt(i).getAbsoluteFile().equals(inDir))
 					passed.removeElementAt(i--);
 		}
 		
