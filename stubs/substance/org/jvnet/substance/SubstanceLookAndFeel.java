@@ -1,5 +1,6 @@
 // Stand-in for the Substance look and feel (the version these files use is served by no registry).
-// A plain Metal look and feel; setCurrentTheme is Metal's own and takes a MetalTheme.
+// A plain Metal look and feel; setCurrentTheme takes a MetalTheme (see theme.SubstanceTheme)
+// and, as Substance's did, applies it at once to every window.
 // Like Substance, it decorates frames itself, and its title pane carries the mouse motion
 // listener that drags the window (MovieGUI takes it as getLayeredPane().getComponent(1)).
 package org.jvnet.substance;
@@ -14,9 +15,13 @@ import javax.swing.JComponent;
 import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIDefaults;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.InsetsUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.MetalRootPaneUI;
+import javax.swing.plaf.metal.MetalTheme;
 
 public class SubstanceLookAndFeel extends MetalLookAndFeel {
 
@@ -32,9 +37,29 @@ public class SubstanceLookAndFeel extends MetalLookAndFeel {
       return true;
    }
 
+   public static void setCurrentTheme(MetalTheme theme) {
+      MetalLookAndFeel.setCurrentTheme(theme);
+      if (!(UIManager.getLookAndFeel() instanceof SubstanceLookAndFeel))
+         return;
+      try {
+         UIManager.setLookAndFeel(new SubstanceLookAndFeel());
+      } catch (UnsupportedLookAndFeelException e) {
+         throw new IllegalStateException(e);
+      }
+      for (Window w : Window.getWindows())
+         SwingUtilities.updateComponentTreeUI(w);
+   }
+
    protected void initClassDefaults(UIDefaults table) {
       super.initClassDefaults(table);
       table.put("RootPaneUI", RootPaneUI.class.getName());
+   }
+
+   // Substance's plain fonts and narrow button margins, which MovieFinder's button labels are spaced for
+   protected void initComponentDefaults(UIDefaults table) {
+      UIManager.put("swing.boldMetal", Boolean.FALSE);
+      super.initComponentDefaults(table);
+      table.put("Button.margin", new InsetsUIResource(2, 4, 2, 4));
    }
 
    public static class RootPaneUI extends MetalRootPaneUI {
