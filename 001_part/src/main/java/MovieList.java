@@ -47,6 +47,7 @@ public class MovieList{
 	long daysLeft = 30;
 	int executions = 0;
 	int userNameSum = 420, currImageUpdate = 0;
+	int updateStart = 0;		//where the last library update started: the movies before it are no attempts
 	long executionCode;
 	int executionsAllowed = 30;
 	int parentalSetting = 4;
@@ -2300,6 +2301,7 @@ public class MovieList{
 			
 			
 			currImageUpdate = 0;
+			updateStart = 0;
 			failedV = new Vector<movie>();
 			imdbUpdateV = new Vector<movie>();
 			amazonSplash.splashIMDb();
@@ -2330,6 +2332,7 @@ public class MovieList{
 		
 		void updateAllIMDbFields( int startPt ){
 			currImageUpdate = startPt;
+			updateStart = startPt;
 			failedV = new Vector<movie>();
 			imdbUpdateV = new Vector<movie>();
 			amazonSplash.splashIMDb();
@@ -2493,10 +2496,10 @@ public class MovieList{
 				if(foreign)
 					message += "Total Attempts: " + currImageUpdate + " (of " + amazonV.size() + ")" + "\n";
 				else
-					message += "Total Attempts: " + currImageUpdate + " (of " + collection.size() + ")" + "\n";
+					message += "Total Attempts: " + (currImageUpdate - updateStart) + " (of " + collection.size() + ")" + "\n";
 				
 				
-				message += "No update necessary: " + (currImageUpdate - imdbUpdateV.size() - failedV.size()) + "\n";
+				message += "No update necessary: " + (currImageUpdate - updateStart - imdbUpdateV.size() - failedV.size()) + "\n";
 				message += "Successfully Updated: " + imdbUpdateV.size() + "\n";
 				message += "Failed to Update: " + failedV.size() + "\n";
 				
@@ -2591,8 +2594,8 @@ public class MovieList{
 				
 				int i = 0;
 				
-				message += "Total Attempts: " + currImageUpdate + " (of " + collection.size() + ")" + "\n";
-				message += "Downloaded from DVD Empire: " + (currImageUpdate - amazonV.size() - failedV.size() - imdbV.size()) + "\n";
+				message += "Total Attempts: " + (currImageUpdate - updateStart) + " (of " + collection.size() + ")" + "\n";
+				message += "Downloaded from DVD Empire: " + (currImageUpdate - updateStart - amazonV.size() - failedV.size() - imdbV.size()) + "\n";
 				message += "Downloaded from Amazon: " + amazonV.size() + "\n";
 				message += "Downloaded from IMDb: " + imdbV.size() + "\n";
 				message += "Failed to Update: " + failedV.size() + "\n";

@@ -89,6 +89,11 @@ public class WebLookupTest {
 		throw new AssertionError("no dialog " + title);
 	}
 
+	static void says(String report, String... lines){
+		for(String s : lines)
+			assertTrue(report, report.contains(s));
+	}
+
 	static String text(Container c){
 		String s = "";
 		for(Component k : c.getComponents())
@@ -191,12 +196,8 @@ public class WebLookupTest {
 
 		Dialogs.answer("Update Library / Images?", "Update All Movies!");
 		main.go.optionsTab.updateLibraryButton.doClick();
-		String report = report("Library Update -- Report");
-		for(String s : new String[]{"Total Attempts: 4 (of 4)", "No update necessary: 1", "Successfully Updated: 2", "Failed to Update: 1"})
-			assertTrue(report, report.contains(s));
-		report = report("Cover Images Update -- Report");
-		for(String s : new String[]{"DVD Empire: 1", "Amazon: 1", "IMDb: 1", "Failed to Update: 1"})
-			assertTrue(report, report.contains(s));
+		says(report("Library Update -- Report"), "Total Attempts: 4 (of 4)", "No update necessary: 1", "Successfully Updated: 2", "Failed to Update: 1");
+		says(report("Cover Images Update -- Report"), "Total Attempts: 4 (of 4)", "DVD Empire: 1", "Amazon: 1", "IMDb: 1", "Failed to Update: 1");
 		assertEquals(1993, groundhog.yearProduced);
 		assertEquals("Hayao Miyazaki", spirited.director);
 		assertFalse(old.exists());
@@ -206,8 +207,8 @@ public class WebLookupTest {
 		Dialogs.answer("Update Library / Images?", "Update Starting");
 		Dialogs.type("Input Update Start Point", "Spirited Away", "Begin Update");
 		main.go.optionsTab.updateLibraryButton.doClick();
-		assertTrue(report("Library Update -- Report").contains("Successfully Updated: 0"));
-		report("Cover Images Update -- Report");
+		says(report("Library Update -- Report"), "Total Attempts: 2 (of 4)", "No update necessary: 1", "Successfully Updated: 0", "Failed to Update: 1");
+		says(report("Cover Images Update -- Report"), "Total Attempts: 2 (of 4)", "DVD Empire: 0", "Amazon: 0", "IMDb: 1", "Failed to Update: 1");
 		assertEquals(casablancaCover, casablanca.picFile);
 		assertNotEquals(spiritedCover, spirited.picFile);
 		assertFalse(new File(spiritedCover).exists());
@@ -220,8 +221,7 @@ public class WebLookupTest {
 		main.collection.clear();
 		main.collection.addAll(Arrays.asList(jaws, spirited, toy));
 		main.updateForeignFields();
-		String report = report("Library Update -- Report");
-		assertTrue(report, report.contains("Total Attempts: 2 (of 2)") && report.contains("Successfully Updated: 2"));
+		says(report("Library Update -- Report"), "Total Attempts: 2 (of 2)", "No update necessary: 0", "Successfully Updated: 2");
 		assertTrue(!jaws.foreign && spirited.foreign && toy.director.isEmpty());
 	}
 }
