@@ -32,7 +32,7 @@ public class ConstraintedJPanel extends JPanel {
 		
 		
 		
-		//starts a new row: c spans w columns, x pixels of padding at its left, top pixels above it
+		//starts a new row: c spans w columns with weight x (its share of spare width), top pixels above it
 		void addNewLine(Component c, int w, int x, int top){
 			row++;
 			column = 0;
@@ -49,7 +49,8 @@ public class ConstraintedJPanel extends JPanel {
 			constraints.gridx = column;
 			constraints.gridy = row;
 			constraints.gridwidth = w;
-			constraints.insets = new Insets(top, x, 0, 0);
+			constraints.weightx = x;
+			constraints.insets = new Insets(top, 0, 0, 0);
 			add(c, constraints);
 			column += w;
 		}
