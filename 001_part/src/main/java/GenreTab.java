@@ -1226,15 +1226,18 @@ void updateGenres() {
 	}
 
 /**
- * Does nothing when no saved selections exist. The saved vector is assigned itself, not copied, so
- * later edits to the selections change main.selectedV too.
+ * Does nothing when no saved selections exist. The saved vector is copied, so later edits to the
+ * selections leave main.selectedV as saved, and every movie's selected flag (what saving keeps) is
+ * set back to match it.
  */
 void reloadSavedSelections() {
    if(theGUI.main.selectedV.size()>0) {
       theGUI.selectionTab.selectionsMadeYet=true;
    	theGUI.genreTab.selectionsMadeYet=true;
-   	theGUI.genreTab.selectionV = theGUI.main.selectedV;
-   	theGUI.selectionTab.library = theGUI.main.selectedV;
+   	theGUI.genreTab.selectionV = new Vector<movie>(theGUI.main.selectedV);
+   	for(int i=0;i<theGUI.main.collection.size();i++)
+   		theGUI.main.collection.elementAt(i).selected = theGUI.main.selectedV.contains(theGUI.main.collection.elementAt(i));
+   	theGUI.selectionTab.library = theGUI.genreTab.selectionV;
    	theGUI.selectionTab.updateGenres();
       }
    }
@@ -1357,8 +1360,8 @@ void editTabChanger(String s) {
 void posterTabChanger(String s) {
 	String selection="";
 	// Keeps the text after the first '-'. With no '-', indexOf gives -1 and the whole string is
-	// kept.
-	selection = (String)s.substring((int)s.indexOf('-')+1);
+	// kept. Rows shown without an index are whole titles, which may hold a '-' of their own.
+	selection = theGUI.main.indexNone ? s : (String)s.substring((int)s.indexOf('-')+1);
 	// All four source boxes are cleared first so only the one for this tab ends up ticked.
 	theGUI.posterTab.selectionCheck.setSelected(false);
 	theGUI.posterTab.selectionGenreCheck.setSelected(false);
@@ -1478,6 +1481,7 @@ void listSelection(JList l) {
 					"The application has loaded previous selections. Would you like to append your selection to the previous list?  \n\n\n Keep in mind: \n      1) Unless you save before exit, the old selections list will be retained at next startup. \n      2) You can manually reload the previously saved selections list by pressing the button on the top right corner of the 'Selections' tab.",
 					options);
 		if(temp==1) {
+			for(int i=0;i<theGUI.main.collection.size();i++) theGUI.main.collection.elementAt(i).selected=false;
          theGUI.genreTab.selectionV=new Vector<movie>();
 			theGUI.entryTab.currentV = new Vector<movie>();
 			theGUI.selectionTab.library = new Vector<movie>();
@@ -1488,14 +1492,17 @@ void listSelection(JList l) {
 			theGUI.main.setChangesMade(true);
 			}
 		// true removes the row's movie on the selection tab; false adds it on the genre tab.
+		// addDelSelection drops everything up to the first '-', so a row shown without an index gets one.
+		String row = (String)l.getSelectedValue();
+		if(theGUI.main.indexNone) row = "-" + row;
 		if(selectionsMadeYet || selectionTab) {
 			if(selectionTab) {
 				theGUI.genreTab.selectionsMadeYet=true;
 				theGUI.selectionTab.selectionsMadeYet=true;
 				theGUI.main.setChangesMade(true);
-				addDelSelection(((String)l.getSelectedValue()),true);
+				addDelSelection(row,true);
 				}
-			else addDelSelection(((String)l.getSelectedValue()),false);
+			else addDelSelection(row,false);
 			}
 		}
 	theGUI.watchEdit=true;
@@ -1528,6 +1535,7 @@ void addAllClick() {
 				"The application has loaded previous selections. Would you like to append your selection to the previous list?  \n\n\n Keep in mind: \n      1) Unless you save before exit, the old selections list will be retained at next startup. \n      2) You can manually reload the previously saved selections list by pressing the button on the top right corner of the 'Selections' tab.",
 				options);
 		if(temp==1) {
+			for(int i=0;i<theGUI.main.collection.size();i++) theGUI.main.collection.elementAt(i).selected=false;
          theGUI.genreTab.selectionV=new Vector<movie>();
 			theGUI.entryTab.currentV=new Vector<movie>();
          theGUI.selectionTab.library=new Vector<movie>();
