@@ -61,7 +61,16 @@ public class Dialogs {
 		started = true;
 		System.setSecurityManager(new SecurityManager(){
 			public void checkPermission(Permission p){}
-			public void checkExit(int status){ throw new ExitCalled(status); }
+			public void checkExit(int status){
+				// surefire ending its own JVM after the tests (System.exit, then halt) must still work
+				for(StackTraceElement e : new Throwable().getStackTrace())
+					if(!e.getClassName().startsWith("java.lang.") && !e.getClassName().startsWith("Dialogs")){
+						if(e.getClassName().startsWith("org.apache.maven.surefire.booter.ForkedBooter"))
+							return;
+						break;
+					}
+				throw new ExitCalled(status);
+			}
 		});
 		Thread t = new Thread(){
 			public void run(){
