@@ -62,13 +62,11 @@ public class Dialogs {
 		System.setSecurityManager(new SecurityManager(){
 			public void checkPermission(Permission p){}
 			public void checkExit(int status){
-				// surefire ending its own JVM after the tests (System.exit, then halt) must still work
-				for(StackTraceElement e : new Throwable().getStackTrace())
-					if(!e.getClassName().startsWith("java.lang.") && !e.getClassName().startsWith("Dialogs")){
-						if(e.getClassName().startsWith("org.apache.maven.surefire.booter.ForkedBooter"))
-							return;
-						break;
-					}
+				// surefire's own exit at the end of the test JVM goes through
+				StackTraceElement[] s = Thread.currentThread().getStackTrace();
+				for(int i = 0; i < s.length - 1; i++)
+					if(s[i].getClassName().equals("java.lang.System") && s[i + 1].getClassName().startsWith("org.apache.maven.surefire"))
+						return;
 				throw new ExitCalled(status);
 			}
 		});
