@@ -70,7 +70,7 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 	}
 
 	/**
-	 * Text entry form: the message above a text field (a password field when hidden) holding text.
+	 * Text entry form: the message above a text field holding text (a password field, empty, when hidden).
 	 * getText gives what was typed, or cancelledText when cancelled.
 	 */
 	public TextAlert(Frame aFrame, String title, String message, boolean hidden, String text,
@@ -80,7 +80,7 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 		this.cancelledText = cancelledText;
 		typedText = cancelledText;
 		textField = hidden ? new JPasswordField(20) : new JTextField(20);
-		textField.setText(text);
+		textField.setText(hidden ? "" : text);
 		textField.addKeyListener(this);
 		if (firstButton.length() > 0) enter = firstButton;
 		if (secondButton.length() > 0) cancel = secondButton;
