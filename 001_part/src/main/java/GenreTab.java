@@ -1705,6 +1705,7 @@ class MyMouseAdapter extends MouseMotionAdapter {
 				tip=tip+"' to mark it as selected (add this movie to the Selections Tab).";
 				}
 			}
+		else if(openCheck.isSelected()) tip=tip+"' to open its associated file.";
 		else tip=tip+"' to view its cover image.";
 		if(title.length()==0) tip=null;
 		if(col==1) list1.setToolTipText(tip);
