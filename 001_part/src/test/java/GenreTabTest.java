@@ -125,8 +125,14 @@ public class GenreTabTest {
 		return s;
 	}
 
-	/** Waits for the columns (after the filter thread) to show the given rows. */
+	/**
+	 * Waits for the columns to show the given rows and keep them for 0.3 s: every filter runs on a
+	 * thread of its own, and one started earlier (a tab shown) may end after a later one.
+	 */
 	static void shows(GenreTab t, String rows) throws Exception {
+		for(int i = 0; i < 50 && !shown(t).equals(rows); i++)
+			Thread.sleep(100);
+		Thread.sleep(300);
 		for(int i = 0; i < 50 && !shown(t).equals(rows); i++)
 			Thread.sleep(100);
 		assertEquals(rows, shown(t));
@@ -329,5 +335,56 @@ public class GenreTabTest {
 		assertEquals("", genre.directorSearch);
 		criteria(false, "reset", null);
 		shows(genre, ALL);
+	}
+
+	@Test
+	public void g_viewDetails() throws Exception {
+		click(genre.boxes[4]);
+		shows(genre, "1-Fargo|2-Godfather, The");
+		click(genre.editCheck);
+		pick(genre, "2-Godfather, The");
+		until(() -> gui.tabbedPane.getSelectedIndex() == 2 && gui.entryTab.flic.title.equals("Godfather, The"));
+		assertEquals(1, gui.entryTab.sourceDropper.getSelectedIndex());
+		assertTrue(gui.entryTab.currentV == genre.genreV);
+		tab(1);
+		shows(sel, "1-Casablanca|2-Jaws|3-Unforgiven");
+		pick(sel, "2-Jaws");
+		until(() -> gui.tabbedPane.getSelectedIndex() == 2 && gui.entryTab.flic.title.equals("Jaws"));
+		assertEquals(3, gui.entryTab.sourceDropper.getSelectedIndex());
+		tab(0);
+		click(genre.boxes[4]);
+	}
+
+	@Test
+	public void h_viewCoverImage() throws Exception {
+		click(genre.boxes[2]);
+		shows(genre, "1-Casablanca|2-Godfather, The|3-Sound of Music, The");
+		click(genre.posterCheck);
+		pick(genre, "2-Godfather, The");
+		until(() -> gui.tabbedPane.getSelectedIndex() == 4 && gui.posterTab.flic != null && gui.posterTab.flic.title.equals("Godfather, The"));
+		assertTrue(gui.posterTab.libraryGenreCheck.isSelected() && !gui.posterTab.libraryCheck.isSelected());
+		assertEquals(3, gui.posterTab.theModel.getSize());
+		assertEquals("Godfather, The", gui.posterTab.list.getSelectedValue());
+		tab(0);
+		click(genre.boxes[2]);
+	}
+
+	@Test
+	public void i_openAssociatedFileAsksParentalPassword() throws Exception {
+		main.parentalSetting = 3;	// R and above blocked
+		Dialogs.type("Parental Controls", "secret", "Enter");
+		Dialogs.answer("Cannot Open File", "OK");	// no program here opens a .txt
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(log, true));
+		try{
+			shows(genre, ALL);
+			click(genre.openCheck);
+			pick(genre, "1-Alien");
+			until(() -> log.toString().contains("opening: " + new File("associated files/alien.txt").getAbsolutePath()));
+			assertTrue(Dialogs.saw("Parental Controls") && main.parentalUnlocked);
+		}finally{
+			System.setOut(out);
+		}
 	}
 }
