@@ -306,7 +306,7 @@ public class MovieGUI extends JFrame implements Runnable {
 
             cout("placed shortcut in: " + paths.desktopDir);
          }
-         else if(main.mac) {
+         else if(main.mac && !main.linux && !main.otherOS) {  // Linux and other systems also set mac
             new File(".MovieFinderMac.icns").delete();
             
             if(thisPath.compareTo("/Applications/MovieFinder/")==0) {
@@ -322,7 +322,7 @@ public class MovieGUI extends JFrame implements Runnable {
             }
          }
          else {
-            if(thisPath.compareTo(System.getProperty("user.home")+"/MovieFinder")==0) {
+            if(thisPath.compareTo(System.getProperty("user.home")+"/MovieFinder/")==0) {
                new File("icon32.png").delete();
                new File("icon64.png").delete();
                new File("icon32.gif").delete();
