@@ -2,6 +2,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -172,5 +175,32 @@ public class Dialogs {
 			throw new RuntimeException(e);
 		}
 		return main;
+	}
+
+	/** The project folder (tests run in its target/scratch). */
+	static File root(){
+		return new File("").getAbsoluteFile().getParentFile().getParentFile();
+	}
+
+	/** Starts the web stand-in (stubs/web) once as a child process and makes it this JVM's HTTP proxy. */
+	static synchronized void webStandIn() throws Exception {
+		if(System.getProperty("http.proxyPort") != null)
+			return;
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		// sh ends the stand-in when this JVM ends and so closes sh's input, even if the JVM is halted
+		new ProcessBuilder("sh", "-c", "\"$0\" \"$1\" \"$2\" & cat >/dev/null; kill $!", System.getProperty("java.home") + "/bin/java",
+				new File(root(), "stubs/web/WebStandIn.java").getPath(), "" + port).redirectErrorStream(true).redirectOutput(new File("web.log")).start();
+		for(int i = 0; i < 300; i++){
+			try{
+				new Socket("127.0.0.1", port).close();
+				break;
+			}catch(IOException e){
+				Thread.sleep(100);
+			}
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
 	}
 }
