@@ -1,0 +1,83 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class RegistrationTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		Dialogs.clean();
+		Dialogs.webStandIn();
+	}
+
+	@Test
+	public void madeUpCodeFailsAndTheServerRefuses() throws Exception {
+		MovieList main = Dialogs.program();
+		new File(main.settingsPath).delete();	// a fresh trial, as newSettings starts it
+		main.executionCode = -208L;
+		Dialogs.answer("Free Trial Reminder", "Enter Registration Code");
+		Dialogs.type("MovieFinder Registration", "7Q3K-19XZ-4HBM-2W8P", "OK");
+		Dialogs.answer("Failed - Try Again?", "No");
+		assertFalse(main.checkRegistration());
+		assertTrue(Dialogs.saw("Failed - Try Again?"));
+		assertFalse(Dialogs.saw("Registration Success"));
+		assertTrue(main.validateRegistrationOnline("7Q3K19XZ4HBM2W8P") > 3);
+	}
+
+	@Test
+	public void expiredTrialOffersOnlyPurchaseCodeOrQuit() throws Exception {
+		final MovieList main = Dialogs.program();
+		main.executionCode = -208L;	// no uses yet: only the date has run out
+		long firstUse = System.currentTimeMillis() - 31L * 86400000L;
+		myFileWriter fout = new myFileWriter(main.settingsPath);
+		fout.addNewLine(firstUse + "~~gooMan~~");
+		fout.addNewLine("-208~~");
+		fout.writeToFile(false);
+
+		final Throwable[] ended = new Throwable[1];
+		Thread t = new Thread(){
+			public void run(){
+				try{
+					main.checkRegistration();
+				}catch(Throwable e){
+					ended[0] = e;
+				}
+			}
+		};
+		t.start();
+		JDialog d = null;
+		for(int i = 0; i < 100 && d == null; i++){
+			Thread.sleep(100);
+			for(Window w : Window.getWindows())
+				if(w instanceof JDialog && w.isShowing() && "Free Trial - Expired".equals(((JDialog) w).getTitle()))
+					d = (JDialog) w;
+		}
+		assertNotNull(d);
+		List<String> buttons = new ArrayList<String>();
+		texts(d, buttons);
+		assertEquals("[Purchase Registration, Enter Registration Code, Quit]", buttons.toString());
+		Dialogs.answer("Free Trial - Expired", "Quit");
+		t.join(10000);
+		assertTrue(ended[0] instanceof Dialogs.ExitCalled);
+	}
+
+	static void texts(Container c, List<String> out){
+		for(Component k : c.getComponents()){
+			if(k instanceof AbstractButton && ((AbstractButton) k).getText() != null && ((AbstractButton) k).getText().trim().length() > 0)
+				out.add(((AbstractButton) k).getText().trim());
+			if(k instanceof Container)
+				texts((Container) k, out);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class UpdateCheckTest {
+
+	static String ran;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		Dialogs.clean();
+		Dialogs.webStandIn();
+	}
+
+	@Test
+	public void everyAnswerOfTheUpdateDialog() throws Exception {
+		Dialogs.answer("Initial Program Setup", "OK");
+		Dialogs.answer("Free Trial Reminder", "Continue");
+		Dialogs.answer("Load Example Library?", "No");
+		Dialogs.answer("Legal Agreement", "Yes");
+		Dialogs.answer("Initializing Tutorial", "Skip");
+		Dialogs.answer("Update Available", "Remind");
+		MovieList main = Dialogs.startProgram();
+		for(int i = 0; i < 200 && !Dialogs.saw("Update Available"); i++)
+			Thread.sleep(100);
+		assertTrue("the start checks for updates", Dialogs.saw("Update Available"));
+		assertTrue(main.autoUpdate);
+
+		Dialogs.answer("Update Available", "Show Me");
+		main.go.run();
+		assertTrue(main.go.optionsTab.autoUpdateCheck.isSelected());
+
+		Dialogs.answer("Update Available", "Never");
+		main.go.run();
+		assertFalse(main.autoUpdate);
+		assertFalse(main.go.optionsTab.autoUpdateCheck.isSelected());
+
+		main.go.entryTab = new EntryTab(main.go, main, false){
+			void runFile(String path){ ran = path; }
+		};
+		Dialogs.answer("Update Available", "Download");
+		Dialogs.answer("Update Successful", "OK");
+		Dialogs.answer("Update Failed", "OK");	// System.exit, made an exception here, lands in the download's catch
+		main.go.run();
+		for(int i = 0; i < 100 && ran == null; i++)
+			Thread.sleep(100);
+		assertEquals("MovieFinder.jar", ran);
+		File jar = new File(Dialogs.root(), "target/MovieFinder.jar");
+		assertArrayEquals(Files.readAllBytes(jar.toPath()), Files.readAllBytes(new File("MovieFinder.jar").toPath()));
+	}
+}
