@@ -2986,7 +2986,7 @@ public class MovieList{
 			int i = -1;
 			
 			
-			if(!loadedSettingsFromLibrary){
+			if(!loadedSettingsFromLibrary || new File(settingsPath).exists()){	// a library's settings don't restart this machine's trial
 			
 				try{
 					
@@ -3069,8 +3069,8 @@ public class MovieList{
 			}
 			
 			
+			long mils = compareOldestDate(sysDate);	// first, so the trial record keeps its oldest date
 			updateExecutionCount(sysExec);
-			long mils = compareOldestDate(sysDate);
 			
 			
 			//calculate number of days
