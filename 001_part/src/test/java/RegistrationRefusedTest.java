@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import javax.swing.JDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class RegistrationTest {
+public class RegistrationRefusedTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -37,11 +38,23 @@ public class RegistrationTest {
 
 	@Test
 	public void expiredTrialOffersOnlyPurchaseCodeOrQuit() throws Exception {
+		expired(false);
+	}
+
+	@Test
+	public void settingsFromALibraryDoNotRestartAnExpiredTrial() throws Exception {
+		expired(true);
+	}
+
+	/** A trial record over 30 days old, this user's first use today: the record keeps its date. */
+	static void expired(boolean fromLibrary) throws Exception {
+		Dialogs.reset();
 		final MovieList main = Dialogs.program();
 		main.executionCode = -208L;	// no uses yet: only the date has run out
-		long firstUse = System.currentTimeMillis() - 31L * 86400000L;
+		main.loadedSettingsFromLibrary = fromLibrary;
+		String record = (System.currentTimeMillis() - 31L * 86400000L) + "~~gooMan~~";
 		myFileWriter fout = new myFileWriter(main.settingsPath);
-		fout.addNewLine(firstUse + "~~gooMan~~");
+		fout.addNewLine(record);
 		fout.addNewLine("-208~~");
 		fout.writeToFile(false);
 
@@ -70,6 +83,7 @@ public class RegistrationTest {
 		Dialogs.answer("Free Trial - Expired", "Quit");
 		t.join(10000);
 		assertTrue(ended[0] instanceof Dialogs.ExitCalled);
+		assertEquals(record, Files.readAllLines(new File(main.settingsPath).toPath()).get(0));
 	}
 
 	static void texts(Container c, List<String> out){
