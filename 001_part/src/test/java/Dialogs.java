@@ -88,9 +88,16 @@ public class Dialogs {
 		t.start();
 	}
 
+	static List<Window> showing = new ArrayList<Window>();
+
 	static synchronized void scan(){
+		List<Window> shown = showing;
+		showing = new ArrayList<Window>();
 		for(Window w : Window.getWindows()){
 			if(!(w instanceof JDialog) || !w.isShowing())
+				continue;
+			showing.add(w);
+			if(!shown.contains(w))	// answered from the next scan on: a JOptionPane resets its value once it is shown
 				continue;
 			JDialog d = (JDialog) w;
 			String title = d.getTitle() == null ? "" : d.getTitle();
@@ -189,16 +196,21 @@ public class Dialogs {
 		return new File("").getAbsoluteFile().getParentFile().getParentFile();
 	}
 
-	/** Starts the web stand-in (stubs/web) once as a child process and makes it this JVM's HTTP proxy. */
-	static synchronized void webStandIn() throws Exception {
+	/** Starts the web stand-in (stubs/web) once as a child process and makes it this JVM's HTTP proxy; more: its other arguments. */
+	static synchronized void webStandIn(String... more) throws Exception {
 		if(System.getProperty("http.proxyPort") != null)
 			return;
 		ServerSocket free = new ServerSocket(0);
 		int port = free.getLocalPort();
 		free.close();
+		List<String> command = new ArrayList<String>();
 		// sh ends the stand-in when this JVM ends and so closes sh's input, even if the JVM is halted
-		new ProcessBuilder("sh", "-c", "\"$0\" \"$1\" \"$2\" & cat >/dev/null; kill $!", System.getProperty("java.home") + "/bin/java",
-				new File(root(), "stubs/web/WebStandIn.java").getPath(), "" + port).redirectErrorStream(true).redirectOutput(new File("web.log")).start();
+		for(String s : new String[]{"sh", "-c", "\"$0\" \"$@\" & cat >/dev/null; kill $!", System.getProperty("java.home") + "/bin/java",
+				new File(root(), "stubs/web/WebStandIn.java").getPath(), "" + port})
+			command.add(s);
+		for(String s : more)
+			command.add(s);
+		new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("web.log")).start();
 		for(int i = 0; i < 300; i++){
 			try{
 				new Socket("127.0.0.1", port).close();

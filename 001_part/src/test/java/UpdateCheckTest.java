@@ -9,11 +9,13 @@ import org.junit.Test;
 public class UpdateCheckTest {
 
 	static String ran;
+	static File update = new File("home/update.jar").getAbsoluteFile();
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Dialogs.clean();
-		Dialogs.webStandIn();
+		Files.write(update.toPath(), "build 17".getBytes());	// the update the stand-in serves as MovieFinder.jar
+		Dialogs.webStandIn(update.getPath());
 	}
 
 	@Test
@@ -49,7 +51,6 @@ public class UpdateCheckTest {
 		for(int i = 0; i < 100 && ran == null; i++)
 			Thread.sleep(100);
 		assertEquals("MovieFinder.jar", ran);
-		File jar = new File(Dialogs.root(), "target/MovieFinder.jar");
-		assertArrayEquals(Files.readAllBytes(jar.toPath()), Files.readAllBytes(new File("MovieFinder.jar").toPath()));
+		assertArrayEquals(Files.readAllBytes(update.toPath()), Files.readAllBytes(new File("MovieFinder.jar").toPath()));
 	}
 }
