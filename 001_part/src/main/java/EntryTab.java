@@ -172,7 +172,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			if(newForm)
 				top = row(990, query, submit, new JLabel("     Type in a title and press Enter to look it up online, fetch its cover and add it -- or Query Online, edit, then Submit."));
 			else
-				top = row(990, label("Browse:"), sourceDropper, prev, next, ConstraintedJPanel.customSpaces(6), label("Search:"), search, find, ConstraintedJPanel.customSpaces(6),
+				top = row(990, label("Browse:"), sourceDropper, prev, next, ConstraintedJPanel.customSpaces(3), label("Search:"), search, find, ConstraintedJPanel.customSpaces(3),
 							save, delete, query, submit);
 			
 			cover.setPreferredSize(new Dimension(coverW, coverH));
@@ -445,6 +445,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			open.setEnabled(!blocked);
 			index.setEditable(main.indexCustom || (main.indexByDate && !main.dynamicIndex));
 			entered.setText(newForm || newMovie ? " " : "Entered " + new SimpleDateFormat("MMMM d, yyyy").format(m.dateEntered));
+			save.setVisible(!newMovie);
 			query.setVisible(newForm || newMovie);
 			submit.setVisible(newForm || newMovie);
 			submit.setText(newForm ? "Submit" : "Auto-Submit");
@@ -718,12 +719,6 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 		
 		
 		void downloadCover(movie m){
-			if(main.failedV == null)
-				main.failedV = new Vector<movie>();
-			if(main.amazonV == null)
-				main.amazonV = new Vector<movie>();
-			if(main.imdbV == null)
-				main.imdbV = new Vector<movie>();
 			tell("Looking for a cover image for '" + m.title + "'...");
 			new ImageFinder(gui, 0).downloadCover(m, false);
 			if(hasCover(m)){
@@ -765,11 +760,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			boolean found = true;
 			if(main.IMDbAccess){
 				tell("Looking up '" + m.title + "' on IMDb...");
-				if(main.failedV == null)
-					main.failedV = new Vector<movie>();
-				main.failedV.remove(m);
-				new GenreLookup(gui, m);
-				found = !main.failedV.contains(m);
+				found = new GenreLookup(gui, m).found;
 				m.title = fixName(m.title, main.autoCapNames);
 				if(main.allNewCustomGenre)
 					m.custom = true;
