@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -22,6 +23,7 @@ public class Dialogs {
 
 	static final Map<String, String> answers = new LinkedHashMap<String, String>();
 	static final Map<String, String> typed = new LinkedHashMap<String, String>();
+	static final Map<String, String> chosen = new LinkedHashMap<String, String>();
 	static final List<String> seen = new ArrayList<String>();
 	static boolean started;
 
@@ -41,9 +43,16 @@ public class Dialogs {
 		answer(title, button);
 	}
 
+	/** Chooses item in the dialog's drop-down before clicking. */
+	static synchronized void choose(String title, String item, String button){
+		chosen.put(title, item);
+		answer(title, button);
+	}
+
 	static synchronized void reset(){
 		answers.clear();
 		typed.clear();
+		chosen.clear();
 		seen.clear();
 	}
 
@@ -95,6 +104,9 @@ public class Dialogs {
 					if(field != null)
 						field.setText(typed.get(e.getKey()));
 				}
+				JComboBox<?> box = combo(d);
+				if(chosen.containsKey(e.getKey()) && box != null)
+					box.setSelectedItem(chosen.get(e.getKey()));
 				seen.add(title);
 				b.doClick();
 				return;
@@ -112,6 +124,16 @@ public class Dialogs {
 				if(b != null)
 					return b;
 			}
+		}
+		return null;
+	}
+
+	static JComboBox<?> combo(Container c){
+		for(Component k : c.getComponents()){
+			if(k instanceof JComboBox)
+				return (JComboBox<?>) k;
+			if(k instanceof Container && combo((Container) k) != null)
+				return combo((Container) k);
 		}
 		return null;
 	}
@@ -147,7 +169,18 @@ public class Dialogs {
 	/** A MovieList with its settings and trial record in the scratch folder, as loadProgram sets them up on Linux. */
 	static MovieList program(){
 		start();
-		MovieList main = new MovieList(false);
+		//a restart (reloadProgram) loads again from the scratch folder
+		MovieList main = new MovieList(false){
+			void loadProgram(){
+				scratchPaths(this);
+				load(this);
+			}
+		};
+		scratchPaths(main);
+		return main;
+	}
+
+	static void scratchPaths(MovieList main){
 		File scratch = new File("").getAbsoluteFile();
 		main.settingsPath = new File(scratch, ".update.log").getPath();
 		new File(System.getProperty("user.home"), ".tmp").mkdirs();
@@ -155,12 +188,14 @@ public class Dialogs {
 		main.linux = true;
 		main.mac = true;
 		main.backupDir += "/MovieFinder Backup/";
-		return main;
 	}
 
 	/** Runs what loadProgram runs after choosing the paths, as a first or a later start. */
 	static MovieList startProgram(){
-		MovieList main = program();
+		return load(program());
+	}
+
+	static MovieList load(MovieList main){
 		try{
 			if(new File(main.userSettingsFile).exists())
 				main.loadSettings(false);

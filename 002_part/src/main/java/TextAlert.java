@@ -70,8 +70,9 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 	}
 
 	/**
-	 * Text entry form: the message above a text field (a password field when hidden) holding text.
-	 * getText gives what was typed, or cancelledText when cancelled.
+	 * Text entry form: the message above a text field holding text, or an empty password field
+	 * when hidden (its callers pass "not used"). getText gives what was typed, or cancelledText
+	 * when cancelled.
 	 */
 	public TextAlert(Frame aFrame, String title, String message, boolean hidden, String text,
 			String cancelledText, String firstButton, String secondButton) {
@@ -80,7 +81,7 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 		this.cancelledText = cancelledText;
 		typedText = cancelledText;
 		textField = hidden ? new JPasswordField(20) : new JTextField(20);
-		textField.setText(text);
+		if (!hidden) textField.setText(text);
 		textField.addKeyListener(this);
 		if (firstButton.length() > 0) enter = firstButton;
 		if (secondButton.length() > 0) cancel = secondButton;
