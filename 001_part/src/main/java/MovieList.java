@@ -47,6 +47,7 @@ public class MovieList{
 	long daysLeft = 30;
 	int executions = 0;
 	int userNameSum = 420, currImageUpdate = 0;
+	int updateStart = 0;		//where the last library update started: the movies before it are no attempts
 	long executionCode;
 	int executionsAllowed = 30;
 	int parentalSetting = 4;
@@ -306,6 +307,9 @@ public class MovieList{
 			amazonHistory = new Vector<Integer>();
 			imdbImageHistory = new Vector<Integer>();
 			imdbUpdateV = new Vector<movie>();
+			amazonV = new Vector<movie>();
+			failedV = new Vector<movie>();
+			imdbV = new Vector<movie>();
 			noPicfileV = new Vector<movie>();
 			recentPicfilesV = new Vector<String>();
 			ignoredFilesV = new Vector<String>();
@@ -2297,7 +2301,9 @@ public class MovieList{
 			
 			
 			currImageUpdate = 0;
+			updateStart = 0;
 			failedV = new Vector<movie>();
+			imdbUpdateV = new Vector<movie>();
 			amazonSplash.splashIMDb();
 			
 			
@@ -2326,7 +2332,9 @@ public class MovieList{
 		
 		void updateAllIMDbFields( int startPt ){
 			currImageUpdate = startPt;
+			updateStart = startPt;
 			failedV = new Vector<movie>();
+			imdbUpdateV = new Vector<movie>();
 			amazonSplash.splashIMDb();
 			
 			
@@ -2488,10 +2496,10 @@ public class MovieList{
 				if(foreign)
 					message += "Total Attempts: " + currImageUpdate + " (of " + amazonV.size() + ")" + "\n";
 				else
-					message += "Total Attempts: " + currImageUpdate + " (of " + collection.size() + ")" + "\n";
+					message += "Total Attempts: " + (currImageUpdate - updateStart) + " (of " + collection.size() + ")" + "\n";
 				
 				
-				message += "No update necessary: " + (currImageUpdate - imdbUpdateV.size() - failedV.size()) + "\n";
+				message += "No update necessary: " + (currImageUpdate - updateStart - imdbUpdateV.size() - failedV.size()) + "\n";
 				message += "Successfully Updated: " + imdbUpdateV.size() + "\n";
 				message += "Failed to Update: " + failedV.size() + "\n";
 				
@@ -2586,8 +2594,8 @@ public class MovieList{
 				
 				int i = 0;
 				
-				message += "Total Attempts: " + currImageUpdate + " (of " + collection.size() + ")" + "\n";
-				message += "Downloaded from DVD Empire: " + (currImageUpdate - amazonV.size() - failedV.size() - imdbV.size()) + "\n";
+				message += "Total Attempts: " + (currImageUpdate - updateStart) + " (of " + collection.size() + ")" + "\n";
+				message += "Downloaded from DVD Empire: " + (currImageUpdate - updateStart - amazonV.size() - failedV.size() - imdbV.size()) + "\n";
 				message += "Downloaded from Amazon: " + amazonV.size() + "\n";
 				message += "Downloaded from IMDb: " + imdbV.size() + "\n";
 				message += "Failed to Update: " + failedV.size() + "\n";
@@ -2986,7 +2994,7 @@ public class MovieList{
 			int i = -1;
 			
 			
-			if(!loadedSettingsFromLibrary){
+			if(!loadedSettingsFromLibrary || new File(settingsPath).exists()){	// a library's settings don't restart this machine's trial
 			
 				try{
 					
@@ -3069,8 +3077,8 @@ public class MovieList{
 			}
 			
 			
+			long mils = compareOldestDate(sysDate);	// first, so the trial record keeps its oldest date
 			updateExecutionCount(sysExec);
-			long mils = compareOldestDate(sysDate);
 			
 			
 			//calculate number of days
@@ -4194,6 +4202,7 @@ public class MovieList{
 			
 			try{
 				File iFile = new File(initFile);
+				programPath = iFile.getAbsolutePath();
 				if(iFile.exists()){
 					loadCollection(false);
 				}else{
