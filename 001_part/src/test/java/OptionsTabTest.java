@@ -15,7 +15,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -55,13 +54,6 @@ public class OptionsTabTest {
 		main.go.dispose();
 		main = Dialogs.startProgram();
 		waitFor("later start", () -> main.go != null && main.go.isShowing());
-	}
-
-	//Dialogs turns System.exit into an exception; surefire needs it to end this JVM
-	@AfterClass
-	@SuppressWarnings("removal")
-	public static void allowExit(){
-		System.setSecurityManager(null);
 	}
 
 	static void restartAnswers(){
@@ -145,14 +137,20 @@ public class OptionsTabTest {
 
 	@Test
 	public void assocFolderIsKeptAndImported() throws Exception {
-		File media = new File("media");
+		File media = new File("media"), film = new File(media, "some film.avi");
 		media.mkdir();
+		Files.write(film.toPath(), new byte[]{1});
+		String old = main.assocDir;
 		Dialogs.answer("Change Associated Files Directory?", "Browse");
 		Dialogs.type("Choose a Directory for Detecting", media.getAbsolutePath(), "OK");
+		Dialogs.answer("New Movie Found", "Manually");
 		click(tab().assocDirCheck);
 		assertEquals(media.getAbsolutePath() + "/", main.assocDir);
-		assertEquals(main.assocDir, main.lastImportDir);
 		assertTrue(main.changesMade());
+		waitFor("imported", () -> Dialogs.saw("New Movie Found"));
+		assertEquals(film.getAbsolutePath(), main.go.entryTab.newV.firstElement().filepath);
+		film.delete();
+		main.assocDir = old;
 	}
 
 	@Test
