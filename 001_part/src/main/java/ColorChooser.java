@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -83,8 +84,10 @@ public class ColorChooser extends JDialog implements ActionListener {
 		panel.addSameLine(themeDropper, 1, 10);
 		panel.addNewLine(new JLabel(" Watermark: "), 1, 10, 5);
 		panel.addSameLine(watermarkDropper, 1, 10);
+		panel.constraints.anchor = GridBagConstraints.CENTER;
 		panel.addNewLine(buttons, 2, 10, 15);
 		panel.verticalSpace(10);
+		panel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 20));
 		
 		setContentPane(panel);
 		pack();
