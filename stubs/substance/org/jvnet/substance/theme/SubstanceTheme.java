@@ -5,8 +5,10 @@
 package org.jvnet.substance.theme;
 
 import java.awt.Color;
+import java.awt.Font;
 
 import javax.swing.plaf.ColorUIResource;
+import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.DefaultMetalTheme;
 
 public class SubstanceTheme extends DefaultMetalTheme {
@@ -23,6 +25,9 @@ public class SubstanceTheme extends DefaultMetalTheme {
          0x2F7F64, 0x3F51B5, 0x5A5F66, 0x7A9CC8, 0xB8BEC6, 0x2A3C78, 0xE8DDBE, 0xF2A93B, 0x2E6B5A, 0xF08A24,
          0x4CAF50, 0xB03A2E, 0x9FD3D8, 0xC9CED3, 0xE59A4E, 0xA9B1BA, 0x9EBEE5, 0xC5CAD1, 0x3C3F44, 0x2B2B2B,
          0xD9C08C };
+
+   // Substance's 11 point plain font, which MovieFinder's tabs are laid out for
+   static final FontUIResource FONT = new FontUIResource(Font.DIALOG, Font.PLAIN, 11);
 
    final String name;
    final Color color;
@@ -74,5 +79,21 @@ public class SubstanceTheme extends DefaultMetalTheme {
 
    protected ColorUIResource getSecondary3() {
       return mix(new Color(238, 238, 238), color, 0.22);
+   }
+
+   public FontUIResource getControlTextFont() {
+      return FONT;
+   }
+
+   public FontUIResource getSystemTextFont() {
+      return FONT;
+   }
+
+   public FontUIResource getUserTextFont() {
+      return FONT;
+   }
+
+   public FontUIResource getMenuTextFont() {
+      return FONT;
    }
 }
