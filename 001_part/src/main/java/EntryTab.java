@@ -116,7 +116,6 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			title.addActionListener(this);
 			
 			drawTab();
-			save.setEnabled(main.changesMade());
 			
 			cover.addMouseListener(new MouseAdapter(){
 				public void mouseClicked(MouseEvent e){
@@ -446,6 +445,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			index.setEditable(main.indexCustom || (main.indexByDate && !main.dynamicIndex));
 			entered.setText(newForm || newMovie ? " " : "Entered " + new SimpleDateFormat("MMMM d, yyyy").format(m.dateEntered));
 			save.setVisible(!newMovie);
+			save.setEnabled(main.changesMade());
 			query.setVisible(newForm || newMovie);
 			submit.setVisible(newForm || newMovie);
 			submit.setText(newForm ? "Submit" : "Auto-Submit");
@@ -635,7 +635,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			else if(main.indexByDate)
 				main.applyIndexByDate();
 			main.setChangesMade(true);
-			main.updateTitleBar();
+			gui.setTitle(main.updateTitleBar());
 			if(at >= 0)
 				current = at;
 			loadContainer();
@@ -801,7 +801,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			if(m.selected)
 				selection(m, true);
 			main.setChangesMade(true);
-			main.updateTitleBar();
+			gui.setTitle(main.updateTitleBar());		//main.go is not set yet while MovieGUI auto-submits at startup
 			if(newForm)
 				newFlic("");
 			tell("'" + m.title + "' has been added to your library.");
