@@ -14,7 +14,6 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -52,8 +51,6 @@ public class GenreTabTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Dialogs.clean();
-		// the Substance stand-in (ColorChooser.initSubstance installs it once that is done)
-		UIManager.setLookAndFeel(new org.jvnet.substance.SubstanceLookAndFeel());
 		MovieList m = Dialogs.program();
 		m.imageDir = "cover images/";
 		m.assocDir = "associated files/";

@@ -3,11 +3,9 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.util.Vector;
 
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.jvnet.substance.SubstanceLookAndFeel;
 
 public class LibraryTest {
 
@@ -16,7 +14,6 @@ public class LibraryTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Dialogs.clean();
-		UIManager.setLookAndFeel(new SubstanceLookAndFeel());
 		main = StartTest.firstStart();
 	}
 

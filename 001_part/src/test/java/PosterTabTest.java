@@ -10,7 +10,6 @@ import java.io.FileWriter;
 import javax.imageio.ImageIO;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +38,6 @@ public class PosterTabTest {
 		f.close();
 		System.setProperty("http.proxyHost", "127.0.0.1");	// the update check stays on this machine
 		System.setProperty("http.proxyPort", "9");
-		// stands in for the look and feel ColorChooser.initSubstance sets (MovieGUI needs its title pane)
-		UIManager.setLookAndFeel(new org.jvnet.substance.SubstanceLookAndFeel());
 		// the library carries no settings, so they are made anew as for a new user
 		Dialogs.answer("Settings Load Error", "OK");
 		Dialogs.answer("Initial Program Setup", "OK");

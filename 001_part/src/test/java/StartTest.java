@@ -5,18 +5,15 @@ import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.jvnet.substance.SubstanceLookAndFeel;
 
 public class StartTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Dialogs.clean();
-		UIManager.setLookAndFeel(new SubstanceLookAndFeel());	//the look ColorChooser.initSubstance gives the program
 	}
 
 	/** Answers a new user's questions as issue 2 lists them and opens the main window. */

@@ -4,50 +4,27 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.jvnet.substance.SubstanceLookAndFeel;
 
 /** IMDb lookup, cover download and Update Library against the web stand-in (stubs/web), started here. */
 public class WebLookupTest {
 
-	static Process standIn;
 	static MovieList main;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		Dialogs.clean();
-		UIManager.setLookAndFeel(new SubstanceLookAndFeel());	//the look ColorChooser.initSubstance gives the program
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
-		File root = new File("").getAbsoluteFile().getParentFile().getParentFile();	//tests run in target/scratch
-		standIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/web/WebStandIn.java", "" + port)
-				.directory(root).redirectErrorStream(true).redirectOutput(new File("web.log")).start();
-		for(int i = 0; i < 300; i++){
-			try{
-				new Socket("127.0.0.1", port).close();
-				break;
-			}catch(IOException e){
-				Thread.sleep(100);
-			}
-		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + port);
+		Dialogs.webStandIn();
 		Dialogs.answer("Initial Program Setup", "OK");
 		Dialogs.answer("Free Trial Reminder", "Continue");
 		Dialogs.answer("Load Example Library?", "No");
@@ -56,11 +33,6 @@ public class WebLookupTest {
 		Dialogs.answer("Update Available", "Remind");
 		Dialogs.answer("Image Display", "OK");
 		main = Dialogs.startProgram();
-	}
-
-	@AfterClass
-	public static void tearDown(){
-		standIn.destroy();
 	}
 
 	@Before
