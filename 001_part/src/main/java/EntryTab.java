@@ -505,6 +505,8 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			m.stars = stars.getSelectedIndex();
 			m.timesWatched = number(watched.getText(), 0);
 			storeGenres(m);
+			if(!main.collection.contains(m))
+				m.selected = selectedCheck.isSelected();
 			if(m.checkedOut)
 				m.location = location.getText();
 			if(!blocked())
@@ -732,6 +734,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 		
 		
 		void editFormats(){
+			format.hidePopup();
 			String s = "";
 			for(int i = 0; i < main.formats.length - 1; i++)
 				s += (i > 0 ? ", " : "") + main.formats[i];
