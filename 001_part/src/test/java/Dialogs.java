@@ -40,6 +40,15 @@ public class Dialogs {
 		start();
 	}
 
+	/** Answers a new user's first start: welcome, free trial, no example library, the legal agreement, no tutorial; answers given already stay. */
+	static synchronized void answerFirstStart(){
+		String[][] first = {{"Initial Program Setup", "OK"}, {"Free Trial Reminder", "Continue"}, {"Load Example Library?", "No"},
+				{"Legal Agreement", "Yes"}, {"Initializing Tutorial", "Skip"}};
+		for(String[] a : first)
+			if(!answers.containsKey(a[0]))
+				answer(a[0], a[1]);
+	}
+
 	/** Types text into the dialog's text field before clicking. */
 	static synchronized void type(String title, String text, String button){
 		typed.put(title, text);

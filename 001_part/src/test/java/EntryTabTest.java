@@ -53,11 +53,8 @@ public class EntryTabTest {
 		w.println("end ~~Jan 1, 2020~~" + pw + "~~false~~4~~2020~~Custom Genre!~~Custom Rating!~~1990~~");
 		w.println("endExclusion~~");
 		w.close();
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Settings Load Error", "OK");
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
-		Dialogs.answer("Legal Agreement", "Yes");
-		Dialogs.answer("Initializing Tutorial", "Skip");
 		main = Dialogs.startProgram();
 		tab = main.go.entryTab;
 	}

@@ -24,11 +24,8 @@ public class ExampleLibraryTest {
 
 	@Test
 	public void exampleLibraryIsShownThenDeletedOnExit() throws Exception {
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Load Example Library?", "Yes");
-		Dialogs.answer("Legal Agreement", "Yes");
-		Dialogs.answer("Initializing Tutorial", "Skip");
 		Dialogs.answer("Update Available", "Remind");
 		MovieList main = Dialogs.startProgram();
 		assertTrue(main.exampleLibrary);

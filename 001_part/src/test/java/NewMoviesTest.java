@@ -38,11 +38,8 @@ public class NewMoviesTest {
 		w.println("end ~~Jan 1, 2020~~" + new MovieList(false).encodeRegistration("none") + "~~false~~4~~2020~~Custom Genre!~~Custom Rating!~~1990~~");
 		w.println("endExclusion~~");
 		w.close();
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Settings Load Error", "OK");
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
-		Dialogs.answer("Legal Agreement", "Yes");
-		Dialogs.answer("Initializing Tutorial", "Skip");
 		Dialogs.answer("Update Available", "Remind");
 		Dialogs.answer("New Movie", "Manually");
 		main = Dialogs.startProgram();

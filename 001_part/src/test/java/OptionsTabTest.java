@@ -36,10 +36,7 @@ public class OptionsTabTest {
 	public static void startWithLibrary() throws Exception {
 		Dialogs.clean();
 		restartAnswers();
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Load Example Library?", "No");
-		Dialogs.answer("Legal Agreement", "Yes");
-		Dialogs.answer("Initializing Tutorial Mode", "Skip");
+		Dialogs.answerFirstStart();
 		main = Dialogs.startProgram();
 		for(int i = 0; i < 130; i++){
 			movie m = new movie();

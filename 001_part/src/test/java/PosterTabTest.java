@@ -39,10 +39,8 @@ public class PosterTabTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");	// the update check stays on this machine
 		System.setProperty("http.proxyPort", "9");
 		// the library carries no settings, so they are made anew as for a new user
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Settings Load Error", "OK");
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
-		Dialogs.answer("Legal Agreement", "Yes");
 		Dialogs.answer("Tutorial", "Skip");
 		Dialogs.answer("Cover Images Missing", "OK");
 		main = Dialogs.startProgram();

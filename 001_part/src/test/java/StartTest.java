@@ -18,11 +18,7 @@ public class StartTest {
 
 	/** Answers a new user's questions as issue 2 lists them and opens the main window. */
 	static MovieList firstStart(){
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue with Free Trial");
-		Dialogs.answer("Load Example Library?", "No");
-		Dialogs.answer("Legal Agreement Acceptance", "Yes");
-		Dialogs.answer("Initializing Tutorial Mode", "Skip");
+		Dialogs.answerFirstStart();
 		return Dialogs.startProgram();
 	}
 

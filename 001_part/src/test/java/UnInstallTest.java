@@ -16,10 +16,7 @@ public class UnInstallTest {
 
 	@Test(timeout = 120000)
 	public void findsTheProgramFolderFromTheSettingsThenKeepsOrDeletesTheLibrary() throws Exception {
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
-		Dialogs.answer("Load Example Library?", "No");
-		Dialogs.answer("Legal Agreement", "Yes");
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Tutorial Mode", "Skip");
 		Dialogs.answer("Save Before Closing?", "No");
 		MovieList main = Dialogs.startProgram();

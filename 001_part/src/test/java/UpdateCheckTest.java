@@ -20,11 +20,7 @@ public class UpdateCheckTest {
 
 	@Test
 	public void everyAnswerOfTheUpdateDialog() throws Exception {
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
-		Dialogs.answer("Load Example Library?", "No");
-		Dialogs.answer("Legal Agreement", "Yes");
-		Dialogs.answer("Initializing Tutorial", "Skip");
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Update Available", "Remind");
 		MovieList main = Dialogs.startProgram();
 		for(int i = 0; i < 200 && !Dialogs.saw("Update Available"); i++)

@@ -25,11 +25,7 @@ public class WebLookupTest {
 	public static void setUp() throws Exception {
 		Dialogs.clean();
 		Dialogs.webStandIn();
-		Dialogs.answer("Initial Program Setup", "OK");
-		Dialogs.answer("Free Trial Reminder", "Continue");
-		Dialogs.answer("Load Example Library?", "No");
-		Dialogs.answer("Legal Agreement", "Yes");
-		Dialogs.answer("Initializing Tutorial", "Skip");
+		Dialogs.answerFirstStart();
 		Dialogs.answer("Update Available", "Remind");
 		Dialogs.answer("Image Display", "OK");
 		main = Dialogs.startProgram();
