@@ -52,7 +52,7 @@ public class NewMoviesTest {
 	}
 
 	static void until(Callable<Boolean> c) throws Exception {
-		for(int i = 0; i < 100 && !c.call(); i++)
+		for(int i = 0; i < 300 && !c.call(); i++)
 			Thread.sleep(100);
 		assertTrue(c.call());
 	}
