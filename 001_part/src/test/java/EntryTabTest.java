@@ -18,14 +18,12 @@ import java.util.jar.Manifest;
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
-import javax.swing.UIManager;
 import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.jvnet.substance.SubstanceLookAndFeel;
 
 /** The Movie Details and Add New Movie tabs as MovieGUI builds them, on a library of five movies (tests in name order). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -37,7 +35,6 @@ public class EntryTabTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Dialogs.clean();
-		UIManager.setLookAndFeel(new SubstanceLookAndFeel());
 		new File("cover images").mkdir();
 		for(String c : new String[]{"alien", "heat"})
 			cover("cover images/" + c + ".png");

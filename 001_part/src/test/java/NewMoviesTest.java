@@ -7,13 +7,11 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.jvnet.substance.SubstanceLookAndFeel;
 
 /** Auto-detected new movies (found at start, then imported) and Add New Movie, against the web stand-in (tests in name order). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -25,7 +23,6 @@ public class NewMoviesTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Dialogs.clean();
-		UIManager.setLookAndFeel(new SubstanceLookAndFeel());
 		Dialogs.webStandIn();
 		new File("cover images").mkdir();
 		ImageIO.write(new BufferedImage(20, 30, BufferedImage.TYPE_INT_RGB), "png", new File("cover images/jaws.png"));
