@@ -3192,6 +3192,8 @@ public class MovieList{
 					
 					
 					if(i == 0){
+						executions--;	// a retry within this start counts no further use
+						saveSystemRegistration(firstExecution);
 						return checkRegistration();
 					}else{
 						if(expired)
@@ -3202,7 +3204,7 @@ public class MovieList{
 				
 			}
 			
-			if(i == 2){
+			if(i == 2 || i == JOptionPane.CLOSED_OPTION){
 				if(expired){
 					System.exit(0);
 				}else{
@@ -3329,6 +3331,7 @@ public class MovieList{
 					fin.currentLine = 0;
 					
 					loadedSettingsFromLibrary = true;
+					showLegal = true;	// no user settings: this user has not agreed yet (or refused)
 					loadSettings(false, "");
 					
 				}

@@ -89,6 +89,8 @@ public class GenreTabTest {
 		}
 		assertTrue(m.saveCollection());
 		Dialogs.answer("30 Day Free Trial", "Continue with Free Trial");
+		Dialogs.answer("Legal Agreement", "Yes");	// a user with no settings of their own agrees first
+		Dialogs.answer("Initializing Tutorial", "Skip");
 		main = Dialogs.startProgram();
 		until(() -> main.go != null && main.go.loaded);
 		gui = main.go;

@@ -1,19 +1,22 @@
 import static org.junit.Assert.*;
 
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 
 public class StartTest {
 
-	@BeforeClass
-	public static void setUp() throws Exception {
+	@Before
+	public void setUp() throws Exception {
 		Dialogs.clean();
+		Dialogs.reset();
 	}
 
 	/** Answers a new user's questions as issue 2 lists them and opens the main window. */
@@ -59,6 +62,27 @@ public class StartTest {
 		assertFalse(again.newUser);
 		assertEquals(0, again.collection.size());
 		assertEquals(8, again.go.tabbedPane.getTabCount());
+		again.go.dispose();
+	}
+
+	@Test
+	public void refusedLegalAgreementIsAskedAgainNextStart() throws Exception {
+		Dialogs.answer("Legal Agreement", "No");
+		try{
+			firstStart();
+			fail("refusing the agreement should end the program");
+		}catch(Dialogs.ExitCalled e){
+		}
+		for(Window w : Window.getWindows())
+			w.dispose();
+		assertTrue(new File("MovieFinder.dat").exists());
+
+		Dialogs.reset();
+		Dialogs.answer("Multi-Computer Initialization", "Continue with Free Trial");
+		Dialogs.answer("Legal Agreement", "Yes");
+		Dialogs.answer("Initializing Tutorial", "Skip");
+		MovieList again = shown(Dialogs.startProgram());
+		assertTrue(Dialogs.saw("Legal Agreement"));
 		again.go.dispose();
 	}
 }
