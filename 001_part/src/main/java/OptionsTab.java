@@ -696,6 +696,8 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
         
         checkBoxPanel.add(spaceLabel(5));
         checkBoxPanel.add(boldJLabel(spaces(numSpaces)+"Other Options"));
+        checkBoxPanel.add(submitCheck);
+        checkBoxPanel.add(sarcasticCheck);
        
         
         numBoxes = checkBoxPanel.getComponentCount()-1.5;
@@ -2298,7 +2300,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
             else if ((e.getSource() == genreField) && (!genreField.isEditable())) genreCheck.doClick();
             else if ((e.getSource() == classicField) && (!classicField.isEditable())) classicCheck.doClick();
             else if ((e.getSource() == ratingField) && (!ratingField.isEditable())) ratingCheck.doClick();
-            else if (indexDateR.isSelected()) {
+            else if ((e.getSource() == indexDateR) && (indexDateR.isSelected())) {
                 Object[] options = {" Fully Dynamic ", " Static & Editable "};
                 int choice = JOptionPane.showOptionDialog(gui,"\n\n When indexing by date:\n\n Would you like indexing to be dynamic (ie updates all indexes when one is deleted), \n or do you want a given index to remain as it was initialized until you change it? \n\n ","Dynamic Indexes?", 0,3, null, options, options[0]);
                 

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -184,7 +185,10 @@ public class OptionsTabTest {
 		restartAnswers();
 		Dialogs.answer("Attention Required", "OK");
 		Dialogs.answer("Settings Change...", "Yes");
+		Dialogs.answer("Dynamic Indexes?", "Static");
 		click(tab().genreCheck);
+		onEDT(() -> tab().genreField.dispatchEvent(new MouseEvent(tab().genreField, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		assertFalse(Dialogs.saw("Dynamic Indexes?"));	// a click into the field only lets the user type
 		tab().genreField.setText("Favorites");
 		MovieGUI old = main.go;
 		onEDT(tab().genreField::postActionEvent);
@@ -272,7 +276,8 @@ public class OptionsTabTest {
 		Dialogs.answer("Attention Required", "OK");
 		Dialogs.answer("Apply to Library?", "Apply to All");
 		Dialogs.answer("Default Format for New Movies?", "Choose");
-		for(AbstractButton b : new AbstractButton[]{tab().tutorialCheck, tab().updateTitleCheck, tab().duplicateCheck, tab().romanticComedyCheck, tab().playCheck, tab().successCheck, tab().classicCheck})
+		assertTrue(SwingUtilities.isDescendingFrom(tab().submitCheck, tab()) && SwingUtilities.isDescendingFrom(tab().sarcasticCheck, tab()));
+		for(AbstractButton b : new AbstractButton[]{tab().tutorialCheck, tab().updateTitleCheck, tab().duplicateCheck, tab().romanticComedyCheck, tab().playCheck, tab().successCheck, tab().classicCheck, tab().submitCheck})
 			click(b);
 		tab().classicField.setText("1975");
 		onEDT(tab().classicField::postActionEvent);
@@ -285,11 +290,11 @@ public class OptionsTabTest {
 
 		restartBy(tab().reloadButton);
 		assertTrue(main.tutorialMode && !main.updateTitleBar && main.duplicatesOK && main.uncheckRomanticComedy);
-		assertTrue(!main.playSound && main.showSuccess);
+		assertTrue(!main.playSound && main.showSuccess && main.verifySubmit);
 		assertEquals(1975, main.classicYear);
 		assertEquals(4, main.defaultFormat);
 		assertTrue(tab().defaultFormatCheck.getText().contains("[VHS]"));
-		main.tutorialMode = main.showSuccess = false;
+		main.tutorialMode = main.showSuccess = main.verifySubmit = false;
 	}
 
 	@Test
