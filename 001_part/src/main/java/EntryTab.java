@@ -61,7 +61,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 	JTextField search = new JTextField(12);
 	JButton save = new JButton("Save");
 	JCheckBox[] boxes = new JCheckBox[21];
-	Vector<movie> currentV = new Vector<movie>(), newV = new Vector<movie>();
+	Vector<movie> currentV = new Vector<movie>(), newV = new Vector<movie>(), queried = new Vector<movie>();
 	movie flic = new movie(), shown;
 	int current;
 	boolean newMovie, newMoviesSelection, submitAll;
@@ -759,6 +759,7 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 		boolean query(){
 			store();
 			movie m = flic;
+			queried.add(m);
 			m.title = fixName(m.title, main.autoCapNames);
 			boolean found = true;
 			if(main.IMDbAccess){
@@ -861,7 +862,8 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 			do{
 				if(!newMovie || checkDuplicateTitle())
 					return;
-				query();
+				if(!queried.contains(flic))	// one the user looked up and reviewed is submitted as left
+					query();
 				movie m = flic;
 				if(!submit())
 					return;

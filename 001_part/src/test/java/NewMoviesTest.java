@@ -114,4 +114,18 @@ public class NewMoviesTest {
 		until(() -> t.form.feedback.getText().contains("not been added"));
 		assertEquals(6, main.collection.size());
 	}
+
+	@Test
+	public void eReviewedMovieSubmittedAsEdited() throws Exception {
+		file("again/casablanca.avi");
+		Dialogs.answer("New Movie", "Manually");
+		main.go.optionsTab.importFiles(new File("again").getAbsolutePath() + "/");
+		until(() -> tab.newMoviesSelection && tab.flic.title.equalsIgnoreCase("Casablanca"));
+		assertTrue(tab.query());	// what Query Online runs
+		assertEquals("Michael Curtiz", tab.director.getText());
+		SwingUtilities.invokeAndWait(new Runnable(){ public void run(){ tab.director.setText("Someone Else"); } });
+		click(tab.submit);
+		until(() -> main.collection.size() == 7);
+		assertEquals("Someone Else", main.collection.elementAt(main.searchTitle("Casablanca")).director);
+	}
 }

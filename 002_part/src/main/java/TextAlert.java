@@ -227,5 +227,6 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 				"Go to www.filmsearch-help.example", "null", 550, 450);
 		// Prints 0 if the single button or Enter was used, otherwise -1.
 		cout("chose: " + t.buttonSelected);
+		frame.dispose();
 	}
 }
