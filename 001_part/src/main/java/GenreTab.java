@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -1078,8 +1079,8 @@ void cout(String s) {
 
 /**
  * Rebuilds genreV from library. Every criterion must pass, and ticked genres are ANDed, not ORed.
- * The result keeps library's order. This runs on the thread started by updateGenres, or directly
- * from the list listener.
+ * The result keeps library's order. This runs on the event thread, queued by updateGenres or
+ * directly from the list listener, so one refilter never overlaps another.
  */
 public void run() {
 	int selIndex=0, endIndex;
@@ -1222,7 +1223,7 @@ public void run() {
 	}
 
 void updateGenres() {
-   new Thread(this).start();
+   SwingUtilities.invokeLater(this);
 	}
 
 /**
@@ -1442,12 +1443,8 @@ void listSelection(JList l) {
 		}
 	else if(openCheck.isSelected()) {
 		String s = (String)l.getSelectedValue();
-      if(!theGUI.main.indexNone) {
-   	   FileReader f = new FileReader();
-   		f.setupCustomStringParse((String)l.getSelectedValue(),"-");
-   		f.nextTokenCustom();
-   		s = f.nextTokenCustom();
-         }
+      // Keeps the whole title after the index, a '-' of the title's own included.
+      if(!theGUI.main.indexNone) s = s.substring(s.indexOf('-')+1);
 		// Falls back to the full row text when nothing follows the '-'.
 		if(s.length()<=0) s=(String)l.getSelectedValue();
       movie m = theGUI.main.collection.elementAt(theGUI.main.searchTitle(s));
@@ -1473,7 +1470,7 @@ void listSelection(JList l) {
 		int temp=0;
 		// The append/new/cancel prompt appears only on the genre tab, before any selection was
 		// made, when loaded selections exist. With no prompt temp stays 0. A result of 1 starts
-		// fresh vectors, and 0 or 1 marks selections as made. A higher result leaves
+		// fresh vectors, and 0 or 1 marks selections as made. Cancel, or closing the prompt, leaves
 		// selectionsMadeYet false, so the add below is skipped.
 		if(!selectionsMadeYet && theGUI.selectionTab.library.size()>0 && !selectionTab)
 			temp = MovieGUI.popUpOptions(theGUI,
@@ -1486,7 +1483,7 @@ void listSelection(JList l) {
 			theGUI.entryTab.currentV = new Vector<movie>();
 			theGUI.selectionTab.library = new Vector<movie>();
 		      }
-		if(temp<=1) {
+		if(temp==0 || temp==1) {
 			theGUI.genreTab.selectionsMadeYet=true;
 			theGUI.selectionTab.selectionsMadeYet=true;
 			theGUI.main.setChangesMade(true);
@@ -1540,7 +1537,7 @@ void addAllClick() {
 			theGUI.entryTab.currentV=new Vector<movie>();
          theGUI.selectionTab.library=new Vector<movie>();
 			}
-      if(temp<=1) {
+      if(temp==0 || temp==1) {
 			theGUI.genreTab.selectionsMadeYet=true;
 			theGUI.selectionTab.selectionsMadeYet=true;
 			theGUI.setChangesMade(true);

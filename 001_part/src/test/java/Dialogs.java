@@ -1,6 +1,7 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -34,7 +35,7 @@ public class Dialogs {
 		ExitCalled(int status){ super("System.exit(" + status + ")"); }
 	}
 
-	/** Clicks the button whose trimmed text starts with button in the next dialogs titled title. */
+	/** Clicks the button whose trimmed text starts with button in the next dialogs titled title; "Escape" presses that key. */
 	static synchronized void answer(String title, String button){
 		answers.put(title, button);
 		start();
@@ -122,6 +123,11 @@ public class Dialogs {
 			for(Map.Entry<String, String> e : answers.entrySet()){
 				if(!title.contains(e.getKey()))
 					continue;
+				if(e.getValue().equals("Escape")){	// the key, as a user closes the question with it
+					seen.add(title);
+					d.getRootPane().dispatchEvent(new KeyEvent(d.getRootPane(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+					return;
+				}
 				AbstractButton b = button(d, e.getValue());
 				if(b == null)
 					continue;

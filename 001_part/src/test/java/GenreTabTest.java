@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -125,8 +126,8 @@ public class GenreTabTest {
 	}
 
 	/**
-	 * Waits for the columns to show the given rows and keep them for 0.3 s: every filter runs on a
-	 * thread of its own, and one started earlier (a tab shown) may end after a later one.
+	 * Waits for the columns to show the given rows and keep them for 0.3 s: every filter runs later
+	 * on the event thread, after the click that asked for it.
 	 */
 	static void shows(GenreTab t, String rows) throws Exception {
 		for(int i = 0; i < 50 && !shown(t).equals(rows); i++)
@@ -149,6 +150,9 @@ public class GenreTabTest {
 
 	@Test
 	public void a_genreBoxesAreAnded() throws Exception {
+		// every filter fills the columns on the event thread, one after another
+		boolean[] offEventThread = {false};
+		genre.list1.addPropertyChangeListener("model", e -> offEventThread[0] |= !SwingUtilities.isEventDispatchThread());
 		click(genre.boxes[6]);
 		shows(genre, "1-Blade Runner|2-Casablanca|3-Fargo|4-Godfather, The|5-Sound of Music, The|6-Unforgiven");
 		click(genre.boxes[2]);
@@ -162,6 +166,7 @@ public class GenreTabTest {
 		shows(genre, "1-Spirited Away");
 		click(genre.boxes[5]);
 		shows(genre, ALL);
+		assertFalse(offEventThread[0]);
 		// the four columns fit in the tab
 		java.awt.Rectangle r = SwingUtilities.convertRectangle(genre.scroller1.getParent(), genre.scroller1.getBounds().union(genre.scroller4.getBounds()), genre);
 		assertTrue(r.toString(), r.x >= 0 && r.x + r.width <= genre.getWidth() && r.width > 900);
@@ -208,8 +213,11 @@ public class GenreTabTest {
 
 	@Test
 	public void d_addAndRemoveSelections() throws Exception {
-		Dialogs.answer("Append List of Movie Selections?", "Start New Selections");
+		Dialogs.answer("Append List of Movie Selections?", "Escape");	// closing the question adds nothing
 		click(genre.selectionCheck);
+		pick(genre, "2-Amelie");
+		assertFalse(selected("Amelie"));
+		Dialogs.answer("Append List of Movie Selections?", "Start New Selections");
 		pick(genre, "1-Alien");
 		tab(1);
 		shows(sel, "1-Alien");
@@ -382,6 +390,19 @@ public class GenreTabTest {
 			pick(genre, "1-Alien");
 			until(() -> log.toString().contains("opening: " + new File("associated files/alien.txt").getAbsolutePath()));
 			assertTrue(Dialogs.saw("Parental Controls") && main.parentalUnlocked);
+
+			// a title's own '-' stays: Spider-Man opens its file, not that of a film called Spider
+			Dialogs.answer("No Associated File", "OK");
+			movie spider = new movie();
+			spider.title = "Spider";
+			main.collection.insertElementAt(spider, main.searchTitle("Spider-Man"));
+			File man = new File("associated files/spider-man.txt").getAbsoluteFile();
+			man.createNewFile();
+			main.collection.elementAt(main.searchTitle("Spider-Man")).filepath = man.getPath();
+			genre.updateGenres();
+			until(() -> shown(genre).contains("12-Spider-Man"));
+			pick(genre, "12-Spider-Man");
+			until(() -> log.toString().contains("opening: " + man.getPath()));
 		}finally{
 			System.setOut(out);
 		}
