@@ -160,7 +160,7 @@ public class MovieGUI extends JFrame implements Runnable {
                   dialog.setDefaultCloseOperation(dialog.DO_NOTHING_ON_CLOSE);
                   dialog.pack();
 
-                  new SwingWorker() {
+                  final SwingWorker download = new SwingWorker() {
 
                      public Object construct() {
 
@@ -200,8 +200,14 @@ public class MovieGUI extends JFrame implements Runnable {
 
                         return null;
                      }
-                  }.start();
+                  };
 
+                  // the download starts once the dialog shows, so its dispose always comes after setVisible
+                  dialog.addWindowListener(new WindowAdapter() {
+                     public void windowOpened(WindowEvent e) {
+                        download.start();
+                     }
+                  });
                   dialog.setVisible(true);
                }
                catch(Exception e) {
@@ -437,6 +443,7 @@ public class MovieGUI extends JFrame implements Runnable {
       }
       else if(!save) {
          i = JOptionPane.showConfirmDialog(this, "\n\n Do you want to save your changes? \n\n", "Save Before Closing?", JOptionPane.YES_NO_CANCEL_OPTION);
+         if(i == JOptionPane.CLOSED_OPTION) i = 2;   // closing the question cancels, as Cancel does
       }
 
       if(i > 1 || !close) {

@@ -11,6 +11,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -634,7 +636,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     }
     
     void redrawOptions(){
-        remove(5);
+        remove(1);
         add(drawScroller());
         this.updateUI();
     }
@@ -1461,14 +1463,12 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
                 fileDest.delete();
                 fileDest = new File(targetDir+orig.getName());
             }
-            FileOutputStream output = new FileOutputStream(fileDest);
-            FileInputStream stream = new FileInputStream(new File(filename));
-            byte buffer[] = new byte[1000];
-            int bytesRead = 0;
-            while ((bytesRead = stream.read(buffer)) > -1) output.write(buffer,0,bytesRead);
-            stream.close();
-            output.flush();
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(fileDest); FileInputStream stream = new FileInputStream(new File(filename))){
+                byte buffer[] = new byte[1000];
+                int bytesRead = 0;
+                while ((bytesRead = stream.read(buffer)) > -1) output.write(buffer,0,bytesRead);
+                output.flush();
+            }
         } catch (IOException e){ e.printStackTrace(); return false; }
         
         return true;
@@ -1716,7 +1716,10 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
                     }
                 };
                 
-                importer.start();
+                //the import starts once the dialog shows, so its dispose always comes after setVisible
+                dialog.addWindowListener(new WindowAdapter(){
+                    public void windowOpened(WindowEvent e){ importer.start(); }
+                });
                 dialog.setVisible(true);
             }
         }
@@ -1782,7 +1785,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
         if (saveNow && !gui.main.autoSave && gui.main.changesMade()) answer = popUpQuestion("Settings Change...", "This change requires MovieFinder to restart. \n\n Would you like to save your library changes first?");
     	else answer = 0;
 
-    	if (answer <= 1){
+    	if ((answer == 0) || (answer == 1)){
             main.executions--;
             
             if (!gui.main.saveDialog){
@@ -1898,10 +1901,12 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
                     preview.dispose();
                 }
                 else if (keepPrinting) printer.print(preview.jList, false);
+                preview.dispose();
                 
                 if (printAll) preview = new ListColumnizer(gui.main.collection, printAll, printIndex, currPage, gui);
                 else preview = new ListColumnizer(gui.selectionTab.library, printAll, printIndex, currPage, gui);
             }
+            preview.dispose();
             gui.requestFocus();
         }
         
@@ -2304,10 +2309,10 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
                 Object[] options = {" Fully Dynamic ", " Static & Editable "};
                 int choice = JOptionPane.showOptionDialog(gui,"\n\n When indexing by date:\n\n Would you like indexing to be dynamic (ie updates all indexes when one is deleted), \n or do you want a given index to remain as it was initialized until you change it? \n\n ","Dynamic Indexes?", 0,3, null, options, options[0]);
                 
-                gui.main.applyIndexByDate();
-                
                 if (choice == 0) main.dynamicIndex = true;
                 else main.dynamicIndex = false;
+                
+                gui.main.applyIndexByDate();
                 
                 gui.setChangesMade(true);
                 gui.newMovieTab.index.setText(main.getHighestIndex());

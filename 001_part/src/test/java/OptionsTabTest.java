@@ -191,6 +191,12 @@ public class OptionsTabTest {
 		assertFalse(Dialogs.saw("Dynamic Indexes?"));	// a click into the field only lets the user type
 		tab().genreField.setText("Favorites");
 		MovieGUI old = main.go;
+		Dialogs.answer("Settings Change...", "Escape");	// closing the question restarts nothing
+		onEDT(tab().genreField::postActionEvent);
+		assertTrue(old.isDisplayable());
+		Dialogs.answer("Settings Change...", "Yes");
+		click(tab().genreCheck);
+		tab().genreField.setText("Favorites");
 		onEDT(tab().genreField::postActionEvent);
 		waitFor("restarted", () -> main.go != old && main.go != null && main.go.isShowing());
 		assertEquals("Favorites", main.customGenre);
@@ -213,6 +219,9 @@ public class OptionsTabTest {
 	public void exitAsksToSaveOrSavesAlone() throws Exception {
 		main.setChangesMade(true);
 		Dialogs.answer("Save Before Closing?", "Cancel");
+		onEDT(main.go::exitClick);
+		assertTrue(main.changesMade());
+		Dialogs.answer("Save Before Closing?", "Escape");	// closing the question cancels too
 		onEDT(main.go::exitClick);
 		assertTrue(main.changesMade());
 
@@ -260,6 +269,12 @@ public class OptionsTabTest {
 		Dialogs.answer("Apply to Existing Indexes?", "Apply to New");
 		click(tab().indexDateR);
 		assertTrue(main.indexByDate && !main.dynamicIndex);
+		// a click on the chosen date indexing asks again; Fully Dynamic renumbers at once
+		main.collection.firstElement().index = "x";
+		Dialogs.answer("Dynamic Indexes?", "Fully Dynamic");
+		onEDT(() -> tab().indexDateR.dispatchEvent(new MouseEvent(tab().indexDateR, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		assertTrue(main.dynamicIndex);
+		assertFalse("x".equals(main.collection.firstElement().index));
 
 		Dialogs.answer("Confirm Index Change", "Cancel");
 		click(tab().indexCustomR);
@@ -276,6 +291,7 @@ public class OptionsTabTest {
 		Dialogs.answer("Attention Required", "OK");
 		Dialogs.answer("Apply to Library?", "Apply to All");
 		Dialogs.answer("Default Format for New Movies?", "Choose");
+		onEDT(tab()::redrawOptions);
 		assertTrue(SwingUtilities.isDescendingFrom(tab().submitCheck, tab()) && SwingUtilities.isDescendingFrom(tab().sarcasticCheck, tab()));
 		for(AbstractButton b : new AbstractButton[]{tab().tutorialCheck, tab().updateTitleCheck, tab().duplicateCheck, tab().romanticComedyCheck, tab().playCheck, tab().successCheck, tab().classicCheck, tab().submitCheck})
 			click(b);
