@@ -1491,13 +1491,6 @@ public class MovieList{
 						flic.title = fin.nextTokenCustom();
 						flic.tag = "";
 						
-						if(flic.title.compareToIgnoreCase(lastFlic.title) == 0){
-							if(flic.format == lastFlic.format || !duplicatesOK)
-								duplicate = true;
-						}
-						
-						lastFlic = flic;
-						
 						
 						flic.yearProduced = Integer.parseInt( fin.nextToken() );
 						
@@ -1536,6 +1529,14 @@ public class MovieList{
 							}
 							
 						}
+						
+						// the format is read above, so a title kept in two formats is no duplicate when duplicatesOK
+						if(flic.title.compareToIgnoreCase(lastFlic.title) == 0){
+							if(flic.format == lastFlic.format || !duplicatesOK)
+								duplicate = true;
+						}
+						
+						lastFlic = flic;
 						
 						
 						token = fin.nextToken();
@@ -3466,7 +3467,7 @@ public class MovieList{
 						activeSingle = !activeMixed && !activeBlended;
 						defaultSingle = !defaultMixed && !defaultBlended;
 						activePaneSingle = !activePaneMixed && !activePaneBlended;
-						watermarkSingle = !watermarkMixed || watermarkBlended;
+						watermarkSingle = !watermarkMixed && !watermarkBlended;
 					}
 					
 					

@@ -1,6 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
 import java.util.Vector;
 
 
@@ -89,5 +93,43 @@ public class LibraryTest {
 			found += m.title + "=" + (m.filepath.length() > 0 ? m.filepath : m.picFile) + ";";
 		assertEquals("Heat=" + heat + ";New Movie=" + main.imageDir + "New_Movie.png;Other Film=" + other + ";The Matrix=" + matrix + ";", found);
 		assertTrue(main.newMoviesPresent);
+	}
+
+	@Test
+	public void sameTitleIsADuplicateInTheSameFormatOrWhenDuplicatesAreNotAllowed() throws Exception {
+		movie dvd = flic("Jaws", "1"), bluRay = flic("Jaws", "2");
+		bluRay.format = 1;
+		main.collection = new Vector<movie>();
+		main.collection.add(dvd); main.collection.add(bluRay);
+		main.duplicatesOK = true;
+		main.saveCollection();
+		main.duplicateV = new Vector<movie>();
+		main.loadCollection(false);
+		assertEquals(0, main.duplicateV.size());
+
+		main.duplicatesOK = false;
+		main.loadCollection(false);
+		assertEquals(1, main.duplicateV.size());
+	}
+
+	@Test(timeout = 60000)
+	public void readerLoadsAnAddressAndStopsAtAReadError() throws Exception {
+		File f = new File("lines.txt");
+		Files.write(f.toPath(), "first~~line\nsecond".getBytes());
+		FileReader web = new FileReader(f.toURI().toString(), true);
+		assertEquals("first~~line", web.readNextLine());
+		assertEquals("second", web.readNextLine());
+		web.closeFile();
+
+		// a source failing on every read ends the loading after one message
+		Dialogs.answer("File IO Error", "OK");
+		FileReader broken = new FileReader();
+		broken.fileName = "broken.dat";
+		broken.fin = new BufferedReader(new Reader(){
+			public int read(char[] b, int off, int len) throws IOException { throw new IOException("disk gone"); }
+			public void close(){}
+		});
+		broken.loadVector();
+		assertEquals(0, broken.lines.size());
 	}
 }

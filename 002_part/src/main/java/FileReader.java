@@ -80,7 +80,8 @@ public class FileReader{
 				fileName = theFile;
 				online = onServer;
 				// HDinit handles a missing or unreadable file by clearing validFile, while
-				// serverInit and JARinit let the IOException reach the caller.
+				// serverInit and JARinit let the IOException reach the caller. Each loads every
+				// line into lines.
 				if(online)
 					serverInit();
 				else if(theFile.compareTo("JARinit") == 0){
@@ -140,9 +141,8 @@ public class FileReader{
 			urlConn = url.openConnection();
 			urlConn.setDoInput(true);
 			urlConn.setUseCaches(false);
-			// This only opens the stream; unlike the other init methods, nothing is read into
-			// lines here.
 			fin = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
+			loadVector();
 	  }
 
 		/**
@@ -238,7 +238,9 @@ public class FileReader{
 			line = fin.readLine();
 			lines.add(line);
 			}catch (java.io.IOException error) {
-			  JOptionPane.showMessageDialog(null,"File IO Error", "File IO Error reading file '" + fileName + "':" + getStackTrace(error), JOptionPane.ERROR_MESSAGE);
+			  // the read ends here, so loadVector stops instead of failing again
+			  line = null;
+			  JOptionPane.showMessageDialog(null,"File IO Error reading file '" + fileName + "':" + getStackTrace(error), "File IO Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 
@@ -477,15 +479,15 @@ public class FileReader{
 		}
 
 		/**
-		 * Closes the file opened from the hard drive.
+		 * Closes the file, resource or address opened by the constructor.
 		 */
 		void closeFile(){
 			  try{
-				// file is set only by HDinit, so this applies to readers opened from the hard
-				// drive.
-				file.close();
+				// fin reads the hard-drive file, the jar resource or the network stream, and
+				// closing it closes that source too.
+				fin.close();
 				}catch (java.io.IOException error) {
-				  JOptionPane.showMessageDialog(null,"File Close Error", "File IO Error closing file '" + fileName + "':" + getStackTrace(error), JOptionPane.ERROR_MESSAGE);
+				  JOptionPane.showMessageDialog(null,"File IO Error closing file '" + fileName + "':" + getStackTrace(error), "File Close Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		
