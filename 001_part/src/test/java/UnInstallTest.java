@@ -30,6 +30,10 @@ public class UnInstallTest {
 		new File(dir, "cover images/Matrix, The.png").createNewFile();
 
 		Dialogs.answer("Uninstall Complete", "OK");
+		Dialogs.answer("UnInstall MovieFinder?", "Escape");	// Escape cancels
+		uninstall();
+		assertTrue(new File(dir, "MovieFinder.jar").exists() && new File(dir, "cover images/Matrix, The.png").exists());
+
 		Dialogs.answer("UnInstall MovieFinder?", "UnInstall - Keep Library");
 		uninstall();
 		assertFalse(new File(dir, "MovieFinder.jar").exists());

@@ -120,7 +120,6 @@ public class MovieFinder{
 			macFile.delete();
 			File fileDest = new File(macIcon);
 			FileOutputStream output = new FileOutputStream(fileDest);
-			output = new FileOutputStream(macIcon);
 			InputStream stream = this.getClass().getResourceAsStream(macIcon);
 			
 			byte[] b = new byte[1000];

@@ -183,7 +183,7 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 				this.dispose();
 			} else if (cancel.equals(value)) {
 				// Cancel leaves buttonSelected at -1.
-				typedText = cancelledText;
+				if (scroller == null) typedText = cancelledText;
 				this.dispose();
 			}
 		}
@@ -210,6 +210,8 @@ public class TextAlert extends JDialog implements KeyListener, PropertyChangeLis
 		details.setCaretPosition(0);
 
 		scroller = new JScrollPane(details);
+		// the scroller takes the focus when shown, so Enter and Escape reach keyPressed through it
+		scroller.addKeyListener(this);
 		scroller.setBorder(BorderFactory.createEmptyBorder());
 		scroller.getViewport().setOpaque(false);
 		scroller.setPreferredSize(new Dimension(width - 50, height - 120));

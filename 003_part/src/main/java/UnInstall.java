@@ -208,6 +208,7 @@ public class UnInstall {
                 // lines and 24 tokens are skipped.
                 fin.skipTokens(24, false);
                 programDir = fin.nextTokenCustom();
+                fin.closeFile();
                 cout(settingsFile + " indicates datFile is: " + programDir);
                 File datFile = new File(programDir);
                 if(!datFile.exists()) {
@@ -789,7 +790,8 @@ public class UnInstall {
             else {
                 ui.keepLibrary = false;
             }
-            if(i < 2) {
+            // Escape gives -1, which cancels as the third answer does.
+            if(i == 0 || i == 1) {
                 ui.doUnInstall();
             }
         }
