@@ -1898,7 +1898,6 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
                 cout("Printing page "+currPage+" of "+numPages);
                 if (currPage == 1){ //1 b/c that's second page made..we've already made 1 page in prep
                     keepPrinting = printer.print(preview.jList, true);
-                    preview.dispose();
                 }
                 else if (keepPrinting) printer.print(preview.jList, false);
                 preview.dispose();

@@ -184,7 +184,6 @@ public class OptionsTabTest {
 	public void customGenreRestartsWithIt() throws Exception {
 		restartAnswers();
 		Dialogs.answer("Attention Required", "OK");
-		Dialogs.answer("Settings Change...", "Yes");
 		Dialogs.answer("Dynamic Indexes?", "Static");
 		click(tab().genreCheck);
 		onEDT(() -> tab().genreField.dispatchEvent(new MouseEvent(tab().genreField, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
