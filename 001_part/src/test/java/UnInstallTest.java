@@ -35,6 +35,15 @@ public class UnInstallTest {
 		assertTrue(new File(dir, "MovieFinder.jar").exists() && new File(dir, "cover images/Matrix, The.png").exists());
 
 		Dialogs.answer("UnInstall MovieFinder?", "UnInstall - Keep Library");
+		new File(dir, "cover images").renameTo(new File(dir, "covers"));	// no cover folder found, browsing cancelled
+		Dialogs.answer("Can't Find MovieFinder Cover Images Folder", "OK");
+		Dialogs.answer("Select MovieFinder Cover Images Folder", "Cancel");
+		Dialogs.answer("Cancel?", "Cancel");
+		uninstall();
+		assertFalse(new File(dir, "MovieFinder.jar").exists());
+		assertTrue(new File(dir, "MovieFinder.dat").exists());
+		new File(dir, "covers").renameTo(new File(dir, "cover images"));
+		new File(dir, "MovieFinder.jar").createNewFile();
 		uninstall();
 		assertFalse(new File(dir, "MovieFinder.jar").exists());
 		assertTrue(new File(dir, "MovieFinder.dat").exists());

@@ -528,12 +528,12 @@ public class UnInstall {
                 }
                 else if(dir.exists() && keepLibrary) {
                     // Keep-library mode deletes only direct children of the program folder,
-                    // sparing MovieFinder.dat and any entry whose path contains the images path,
-                    // and leaves the program folder itself in place.
+                    // sparing MovieFinder.dat and any entry whose path contains the images path
+                    // (when one was found), and leaves the program folder itself in place.
                     File[] dirFiles = dir.listFiles();
                     cout("3");
                     for(int i=0; i<dirFiles.length; i++) {
-                        if(dirFiles[i].getName().compareToIgnoreCase("MovieFinder.dat") != 0 && dirFiles[i].getAbsolutePath().indexOf(imageDir) < 0) {
+                        if(dirFiles[i].getName().compareToIgnoreCase("MovieFinder.dat") != 0 && (imageDir.length() == 0 || dirFiles[i].getAbsolutePath().indexOf(imageDir) < 0)) {
                             cout("deleting: " + dirFiles[i].getAbsolutePath());
                             if(!dirFiles[i].delete())
                                 errors += "     Failed to delete '" + dirFiles[i].getAbsolutePath() + "'\n";
@@ -696,17 +696,15 @@ public class UnInstall {
                 toFile.delete();
                 toFile = new File(to);
             }
-            InputStream in = new FileInputStream(fromFile);
-            OutputStream out = new FileOutputStream(toFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of file, which ends the loop. Copies 1 KB at a time.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(fromFile);
+                 OutputStream out = new FileOutputStream(toFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of file, which ends the loop. Copies 1 KB at a time.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             cout("copied '" + from + "' to '" + to + "'");
             return true;
         }
@@ -744,12 +742,13 @@ public class UnInstall {
             }
             else {
                 // With no window given, a temporary frame hosts the alert and is disposed
-                // afterwards.
+                // afterwards. A caller's own window stays open.
+                boolean tempFrame = (win == null);
                 if(win == null) {
                     win = MovieFinder.makeFrame("Cannot Open File");
                 }
                 popUpAlert(win, "Cannot Open File", " Sorry, but this feature is only supported for Windows and Macintosh Operating Systems at the moment.");
-                win.dispose();
+                if(tempFrame) win.dispose();
             }
         }
         catch (IOException e) {
