@@ -192,7 +192,7 @@ public class EntryTabTest {
 		final NewMovieTab t = main.go.newMovieTab;
 		int size = main.collection.size() + 1;
 		edt(new Runnable(){ public void run(){ t.title.setText("the godfather"); t.title.postActionEvent(); } });
-		for(int i = 0; i < 50 && main.collection.size() < size; i++)
+		for(int i = 0; i < 50 && (main.collection.size() < size || main.collection.contains(t.form.flic)); i++)	// until the form holds a new blank movie
 			Thread.sleep(100);
 		assertEquals("Godfather, The", main.collection.elementAt(main.searchTitle("Godfather, The")).title);
 		Dialogs.answer("Duplicate Title", "OK");
