@@ -174,15 +174,14 @@ public class MovieFinder{
 		System.exit(0);
 	}
 	
-	static void popUpAlert(String frame, String message){
+	static void popUpAlert(String title, String message){
 		Dimension resolution = Toolkit.getDefaultToolkit().getScreenSize();
-		// The frame parameter is the dialog title. The owner window's top-left corner sits at the
-		// screen centre.
+		// The owner window's top-left corner sits at the screen centre.
 		Point p = new Point((int)resolution.getWidth()/2, (int)resolution.getHeight()/2);
 		JFrame window = new JFrame("MovieFinder Error");
 		window.setLocation(p);
 		window.setVisible(true);
-		JOptionPane.showMessageDialog(window, "\n\n " + message + "\n\n", frame, JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(window, "\n\n " + message + "\n\n", title, JOptionPane.INFORMATION_MESSAGE);
 		window.dispose();
 	}
 	

@@ -412,12 +412,12 @@ public class MovieFinderInstaller {
                     			if (userOnly && !failed) {
                     				if (vista) vistaWarning = "\n If you have an Administrator's access, then Vista itself has prevented system-wide shortcut installation."+vistaWarning;
                     				else vistaWarning = "";
-                    				String frame = "MovieFinder Installation Complete -- "+System.getProperty("os.name")+" (limited install)";
+                    				String title = "MovieFinder Installation Complete -- "+System.getProperty("os.name")+" (limited install)";
                     				String message = "MovieFinder's shortcuts can only be seen on this computer from your user account.\n\n It seems you don't have the system privileges to install MovieFinder shortcuts system-wide.";
-                    				if (downloadingJava) popUpAlert(splash,frame,message+"\n\n Don't forget run the Java installation file that your browser is downloading!");
-                    				else if (runPath.length() == 0) popUpAlert(splash,frame,message);
+                    				if (downloadingJava) popUpAlert(splash,title,message+"\n\n Don't forget run the Java installation file that your browser is downloading!");
+                    				else if (runPath.length() == 0) popUpAlert(splash,title,message);
                     				else {
-	        							int run = popUpQuestion(splash,frame,message+"\n\n Would you like to run MovieFinder now?",options);
+	        							int run = popUpQuestion(splash,title,message+"\n\n Would you like to run MovieFinder now?",options);
 	        							if (run==0) runProgram(splash,runPath);
                     				}
                     			}
@@ -615,15 +615,15 @@ public class MovieFinderInstaller {
 		try { Thread.sleep(ms); } 
 		catch (InterruptedException e){ System.out.println("cant sleep"+getStackTrace(e));}  		  	}
   	
-	void popUpAlert(Window window, String frame, String message)  {
+	void popUpAlert(Window window, String title, String message)  {
 		JOptionPane optionPane = new JOptionPane("\n "+message+"\n  ",JOptionPane.ERROR_MESSAGE );
-		JDialog dialog = optionPane.createDialog(window, frame);
+		JDialog dialog = optionPane.createDialog(window, title);
 		JFrame temp;
 		boolean jframe = true;
 		try {
 			temp = (JFrame)window;
 			} catch (Exception e) {jframe = false;}
-		final JDialog dialog2 = jframe ? new JDialog((JFrame)window,frame,true) : new JDialog((JDialog)window,frame,true);
+		final JDialog dialog2 = jframe ? new JDialog((JFrame)window,title,true) : new JDialog((JDialog)window,title,true);
 		dialog2.setContentPane(optionPane);
 		Dimension resolution =	Toolkit.getDefaultToolkit().getScreenSize();
 		Point loc = new Point((int)(resolution.getWidth()/2), (int)(resolution.getHeight()/2));
@@ -652,16 +652,16 @@ public class MovieFinderInstaller {
 	 * When window is null its location cannot be read, so the dialog top sits at screen centre +
 	 * offset.
 	 */
-	int popUpQuestion(Window window, String frame, String message,Object[] options)  {
+	int popUpQuestion(Window window, String title, String message,Object[] options)  {
 		JOptionPane optionPane = new JOptionPane("\n "+message+"\n ",JOptionPane.QUESTION_MESSAGE,JOptionPane.YES_NO_CANCEL_OPTION);
 		optionPane.setOptions(options);
-		JDialog dialog = optionPane.createDialog(window, frame);
+		JDialog dialog = optionPane.createDialog(window, title);
 		JFrame temp;
 		boolean jframe = true;
 		try {
 			temp = (JFrame)window;
 			} catch (Exception e) {jframe = false;}
-		final JDialog dialog2 = jframe ? new JDialog((JFrame)window,frame,true) : new JDialog((JDialog)window,frame,true);
+		final JDialog dialog2 = jframe ? new JDialog((JFrame)window,title,true) : new JDialog((JDialog)window,title,true);
 		dialog2.setContentPane(optionPane);
 		Dimension resolution =	Toolkit.getDefaultToolkit().getScreenSize();
 		Point loc = new Point((int)(resolution.getWidth()/2), (int)(resolution.getHeight()/2));
@@ -694,8 +694,8 @@ public class MovieFinderInstaller {
 	/**
 	 * Defaults to OK/Cancel, where OK returns 0.
 	 */
-	int popUpQuestion(Window window, String frame, String message)  {
-		return popUpQuestion(window,frame,message,new Object[]{"OK"," Cancel "});
+	int popUpQuestion(Window window, String title, String message)  {
+		return popUpQuestion(window,title,message,new Object[]{"OK"," Cancel "});
 		}
 
 	/**

@@ -660,20 +660,20 @@ public class MovieGUI extends JFrame implements Runnable {
       popUpAlert("Tutorial Mode - Genre Searcher Tab", "The 'Genre Searcher' Tab \n\n\n The main purpose of this tab is to quickly narrow down the movie(s) you are looking for. \n\n By clicking on a genre checkbox, you are telling the program to display all movies that contain an element of the genre \n you just selected. For example, the movie 'Meet Joe Black' contains elements of drama, elements of romance, and elements \n of comedy, but is by no means a romantic comedy (which has its own separate genre). Selecting the Comedy and Romance \n checkboxes will display all movies that are both funny and romantic (which happens to include romantic comedies), \n displaying 'Meet Joe Black' among other movies meeting those criteria. You can further narrow down movie selections by \n date of entry and checkout status, or advanced criteria such as actor, director, rating, year produced, personal ratings, \n and/or who movies are 'Checked Out' to. Not selecting any genres will display movies regardless of their genres. \n\n The secondary purpose of this tab is to provide actions when clicking on a title. Various actions can be set via the \n appropriate radio button in the top left corner of the tab. \n\n The default action when clicking on a title is to view that movie's details via switching to the 'Movie Details' tab.");
    }
 
-   int popUpOptions(String frame, String message, Object[] options) {
-      return popUpOptions(this,frame,message,options);
+   int popUpOptions(String title, String message, Object[] options) {
+      return popUpOptions(this,title,message,options);
    }
    
-   static int popUpOptions(Window win, String frame, String message, Object[] options) {
+   static int popUpOptions(Window win, String title, String message, Object[] options) {
       
-      int i = JOptionPane.showOptionDialog(win, "\n\n " + message + "\n\n\n", frame,JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,options, options[0]);
+      int i = JOptionPane.showOptionDialog(win, "\n\n " + message + "\n\n\n", title,JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,options, options[0]);
       return i;
    }
 
 
-   void popUpAlert(String frame, String message)
+   void popUpAlert(String title, String message)
    {
-      JOptionPane.showMessageDialog(this, "\n\n " + message + "\n\n", frame, JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(this, "\n\n " + message + "\n\n", title, JOptionPane.INFORMATION_MESSAGE);
    }
    
    class MyFrameListener implements ComponentListener {

@@ -3988,13 +3988,13 @@ public class MovieList{
 		
 		
 		
-		static void popUpAlert(Window window, String frame, String message){
-			JOptionPane.showMessageDialog(window, "\n\n " + message + "\n\n", frame, JOptionPane.INFORMATION_MESSAGE);
+		static void popUpAlert(Window window, String title, String message){
+			JOptionPane.showMessageDialog(window, "\n\n " + message + "\n\n", title, JOptionPane.INFORMATION_MESSAGE);
 		}
 		
 		
-		static int popUpQuestion(Window window, String frame, String message){
-			return JOptionPane.showConfirmDialog(window, "\n\n " + message + "\n\n", frame, JOptionPane.YES_NO_CANCEL_OPTION);
+		static int popUpQuestion(Window window, String title, String message){
+			return JOptionPane.showConfirmDialog(window, "\n\n " + message + "\n\n", title, JOptionPane.YES_NO_CANCEL_OPTION);
 		}
 		
 		

@@ -1016,20 +1016,20 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
         return new JLabel(spaces(spaces));
     }
     
-    void popUpAlert(String frame, String s){
-    	JOptionPane.showMessageDialog(gui,"\n\n "+s+"\n\n" ,frame, JOptionPane.INFORMATION_MESSAGE);
+    void popUpAlert(String title, String s){
+    	JOptionPane.showMessageDialog(gui,"\n\n "+s+"\n\n" ,title, JOptionPane.INFORMATION_MESSAGE);
     }
     
-    static void popUpAlert(Window parent, String frame, String s){
-    	JOptionPane.showMessageDialog(parent,"\n\n "+s+"\n\n" ,frame, JOptionPane.INFORMATION_MESSAGE);
+    static void popUpAlert(Window parent, String title, String s){
+    	JOptionPane.showMessageDialog(parent,"\n\n "+s+"\n\n" ,title, JOptionPane.INFORMATION_MESSAGE);
     }
     
-    int popUpQuestion(String frame, String s){
-    	return JOptionPane.showConfirmDialog(gui,"\n\n "+s+"\n\n" ,frame, JOptionPane.YES_NO_CANCEL_OPTION);
+    int popUpQuestion(String title, String s){
+    	return JOptionPane.showConfirmDialog(gui,"\n\n "+s+"\n\n" ,title, JOptionPane.YES_NO_CANCEL_OPTION);
     }
     
-    int popUpQuestion(Window parent, String frame, String s){
-        return JOptionPane.showConfirmDialog(parent,"\n\n "+s+"\n\n" ,frame, JOptionPane.YES_NO_CANCEL_OPTION);
+    int popUpQuestion(Window parent, String title, String s){
+        return JOptionPane.showConfirmDialog(parent,"\n\n "+s+"\n\n" ,title, JOptionPane.YES_NO_CANCEL_OPTION);
     }
     
     static void cout(String s){

@@ -136,9 +136,9 @@ public class SplashScreen extends JFrame implements KeyListener {
 		});
 	}
 
-	int popUpQuestion(String frame, String message) {
+	int popUpQuestion(String title, String message) {
 		int chosenIndex = JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append("\n\n ").append(message).append("\n\n").toString(), frame,
+				new StringBuffer().append("\n\n ").append(message).append("\n\n").toString(), title,
 				JOptionPane.YES_NO_OPTION);
 		return chosenIndex;
 	}

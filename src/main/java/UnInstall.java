@@ -78,9 +78,9 @@ public class UnInstall {
         return System.getProperty("os.name").startsWith("Mac");
     }
 
-    void popUpAlert(Window window, String frame, String msg) {
+    void popUpAlert(Window window, String title, String msg) {
         JOptionPane optionPane = new JOptionPane("\n " + msg + "\n  ", JOptionPane.ERROR_MESSAGE);
-        optionPane.createDialog(window, frame);
+        optionPane.createDialog(window, title);
         JDialog dialog;
         //Since we can't tell if we're using a frame or dialog here we test
         //it in this kludgy way
@@ -93,9 +93,9 @@ public class UnInstall {
             jframe = false;
         }
         if(jframe)
-            dialog = new JDialog((JFrame) window, frame, true);
+            dialog = new JDialog((JFrame) window, title, true);
         else
-            dialog = new JDialog((JDialog) window, frame, true);
+            dialog = new JDialog((JDialog) window, title, true);
         dialog.setContentPane(optionPane);
         Dimension resolution = Toolkit.getDefaultToolkit().getScreenSize();
         Point loc = new Point((int)(resolution.getWidth() / 2), (int)(resolution.getHeight() / 2));
@@ -132,10 +132,10 @@ public class UnInstall {
     /**
      * Returns the index of the chosen option in options, or -1.
      */
-    int popUpQuestion(Window window, String frame, String msg, Object[] options) {
+    int popUpQuestion(Window window, String title, String msg, Object[] options) {
         JOptionPane optionPane = new JOptionPane("\n " + msg + "\n ", JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION);
         optionPane.setOptions(options);
-        optionPane.createDialog(window, frame);
+        optionPane.createDialog(window, title);
         JDialog dialog;
         //Since we can't tell if we're using a frame or dialog here we test
         //it in this kludgy way
@@ -146,9 +146,9 @@ public class UnInstall {
             jframe = false;
         }
         if(jframe)
-            dialog = new JDialog((JFrame) window, frame, true);
+            dialog = new JDialog((JFrame) window, title, true);
         else
-            dialog = new JDialog((JDialog) window, frame, true);
+            dialog = new JDialog((JDialog) window, title, true);
         dialog.setContentPane(optionPane);
         Dimension resolution = Toolkit.getDefaultToolkit().getScreenSize();
         Point loc = new Point((int)(resolution.getWidth() / 2), (int)(resolution.getHeight() / 2));
@@ -184,8 +184,8 @@ public class UnInstall {
         return -1;
     }
 
-    int popUpQuestion(Window window, String frame, String msg) {
-        return popUpQuestion(window, frame, msg, new Object[]{"OK", " Cancel "});
+    int popUpQuestion(Window window, String title, String msg) {
+        return popUpQuestion(window, title, msg, new Object[]{"OK", " Cancel "});
     }
 
     /**
