@@ -1326,7 +1326,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
         }
         else{
             if (choice == 2) return;
-            else if (choice == -1) return;
+            else if (choice == JOptionPane.CLOSED_OPTION) return;
             else if (choice == 0){
                 JFileChooser chooser = new JFileChooser(gui.main.imageDir);
                 chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY );
@@ -1406,7 +1406,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
         }
         else{
             if (choice == 2) return;
-            else if (choice == -1) return;
+            else if (choice == JOptionPane.CLOSED_OPTION) return;
             else if (choice == 0){
                 JFileChooser chooser = new JFileChooser(gui.main.assocDir);
                 chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY );
@@ -1519,8 +1519,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
         String imagePath;
         if (main.windows) imagePath = main.backupDir+"cover images\\";
         else imagePath = main.backupDir+"cover images/";
-        final String imageDir = imagePath;
-        File imageD = new File(imageDir);
+        File imageD = new File(imagePath);
         if (!imageD.exists()) imageD.mkdir();
         
         final File[] images = new File(main.imageDir).listFiles();
@@ -1811,7 +1810,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     	int verify;
     	if (fromButton) verify = JOptionPane.showOptionDialog(gui, "\n\n Are you sure you want to permanently remove these "+gui.selectionTab.library.size()+" selections from your library? \n\n "+
     													"This is NOT the same thing as clearing selections. You will be deleting these movies and their associated cover images. \n\n" +
-    													"\n","Delete All Selections?", JOptionPane.YES_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+    													"\n","Delete All Selections?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
     	else verify = 0;
     	if (verify == 0){
     		gui.setChangesMade(true);
@@ -2265,34 +2264,34 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     public void keyTyped(KeyEvent e) {}
     
     public void keyReleased(KeyEvent e) {
-      if ((e.getKeyCode() == 157) || (e.getKeyCode() == 17))  ctrl = false;
+      if ((e.getKeyCode() == KeyEvent.VK_META) || (e.getKeyCode() == KeyEvent.VK_CONTROL))  ctrl = false;
     }
     public void keyPressed(KeyEvent e)  { 
         
         if (yearField.hasFocus() || genreField.hasFocus() || classicField.hasFocus() || ratingField.hasFocus()) textFocused = true;
         else textFocused = false;
         
-        if (!textFocused && ctrl && (e.getKeyCode() == 83)){ //s
+        if (!textFocused && ctrl && (e.getKeyCode() == KeyEvent.VK_S)){ //s
             saveButton.doClick(); ctrl = false;
         }
-        else if (!textFocused && (e.getKeyCode() == 68)) deleteSelectionsButton.doClick(); //d
+        else if (!textFocused && (e.getKeyCode() == KeyEvent.VK_D)) deleteSelectionsButton.doClick(); //d
         
-        else if (!textFocused && !ctrl && (e.getKeyCode() == 82)) reloadButton.doClick(); //r
-        else if (!textFocused && ctrl && (e.getKeyCode() == 82)){
+        else if (!textFocused && !ctrl && (e.getKeyCode() == KeyEvent.VK_R)) reloadButton.doClick(); //r
+        else if (!textFocused && ctrl && (e.getKeyCode() == KeyEvent.VK_R)){
             resetPasswordButton.doClick(); ctrl = false;
         }
         
-        else if (!textFocused && ctrl && (e.getKeyCode() == 80)){
+        else if (!textFocused && ctrl && (e.getKeyCode() == KeyEvent.VK_P)){
             printAllButton.doClick(); ctrl = false;
         }
-        else if (!textFocused && !ctrl && (e.getKeyCode() == 80)) printSelectionsButton.doClick(); //p
+        else if (!textFocused && !ctrl && (e.getKeyCode() == KeyEvent.VK_P)) printSelectionsButton.doClick(); //p
         
-        else if (!textFocused && (e.getKeyCode() == 85)) updateLibraryButton.doClick(); //u
+        else if (!textFocused && (e.getKeyCode() == KeyEvent.VK_U)) updateLibraryButton.doClick(); //u
         
-        if (!textFocused && (e.getKeyCode() == 66)) backupButton.doClick(); //b
-        else if (!textFocused && (e.getKeyCode() == 73)) importButton.doClick(); //i
-        else if (!textFocused && (e.getKeyCode() == 65)) substanceButton.doClick(); //a
-        else if ((e.getKeyCode() == 157) || (e.getKeyCode() == 17))  ctrl = true;
+        if (!textFocused && (e.getKeyCode() == KeyEvent.VK_B)) backupButton.doClick(); //b
+        else if (!textFocused && (e.getKeyCode() == KeyEvent.VK_I)) importButton.doClick(); //i
+        else if (!textFocused && (e.getKeyCode() == KeyEvent.VK_A)) substanceButton.doClick(); //a
+        else if ((e.getKeyCode() == KeyEvent.VK_META) || (e.getKeyCode() == KeyEvent.VK_CONTROL))  ctrl = true;
     }
     
     class MyMouseAdapter extends MouseAdapter{
@@ -2306,7 +2305,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
             else if ((e.getSource() == ratingField) && (!ratingField.isEditable())) ratingCheck.doClick();
             else if ((e.getSource() == indexDateR) && (indexDateR.isSelected())) {
                 Object[] options = {" Fully Dynamic ", " Static & Editable "};
-                int choice = JOptionPane.showOptionDialog(gui,"\n\n When indexing by date:\n\n Would you like indexing to be dynamic (ie updates all indexes when one is deleted), \n or do you want a given index to remain as it was initialized until you change it? \n\n ","Dynamic Indexes?", 0,3, null, options, options[0]);
+                int choice = JOptionPane.showOptionDialog(gui,"\n\n When indexing by date:\n\n Would you like indexing to be dynamic (ie updates all indexes when one is deleted), \n or do you want a given index to remain as it was initialized until you change it? \n\n ","Dynamic Indexes?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
                 
                 if (choice == 0) main.dynamicIndex = true;
                 else main.dynamicIndex = false;
