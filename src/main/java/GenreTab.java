@@ -128,8 +128,7 @@ public GenreTab(MovieGUI gui, boolean SelectionTab) {
 Vector<movie> copyLibrary() {
 	Vector<movie> flics = new Vector<movie>();
 	for(int i=0;i<library.size();i++) {
-		movie temp = library.elementAt(i);
-		flics.addElement(temp);
+		flics.addElement(library.elementAt(i));
 		}
 	return flics;
 	}
@@ -1287,8 +1286,7 @@ void addDelSelection(String s, boolean del) {
 					}
 				else if(temp2.title.compareToIgnoreCase(selection) == 0) {
                if(!add) {
-                  movie temp = flics.elementAt(j);
-                  temp.selected=false;
+                  flics.elementAt(j).selected=false;
 					   flics.removeElementAt(j);
                   }
 					break;
@@ -1362,7 +1360,7 @@ void posterTabChanger(String s) {
 	String selection="";
 	// Keeps the text after the first '-'. With no '-', indexOf gives -1 and the whole string is
 	// kept. Rows shown without an index are whole titles, which may hold a '-' of their own.
-	selection = theGUI.main.indexNone ? s : (String)s.substring((int)s.indexOf('-')+1);
+	selection = theGUI.main.indexNone ? s : s.substring(s.indexOf('-')+1);
 	// All four source boxes are cleared first so only the one for this tab ends up ticked.
 	theGUI.posterTab.selectionCheck.setSelected(false);
 	theGUI.posterTab.selectionGenreCheck.setSelected(false);
@@ -1594,8 +1592,7 @@ void clearSelections() {
 	theGUI.genreTab.selectionV = new Vector<movie>();
 	theGUI.selectionTab.library = theGUI.genreTab.selectionV;
 	for(int i=0;i<theGUI.main.collection.size();i++) {
-		movie temp = theGUI.main.collection.elementAt(i);
-		temp.selected = false;
+		theGUI.main.collection.elementAt(i).selected = false;
 		}
 	theGUI.selectionTab.updateGenres();
 	}

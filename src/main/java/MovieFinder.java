@@ -104,9 +104,7 @@ public class MovieFinder{
 			JFrame frame = makeFrame("MovieFinder Load Error");
 			TextAlert t = new TextAlert(frame, frame.getTitle(), " MovieFinder has encountered a load error (specific error information below).\n\n If the problem persists, try looking for a solution at www.filmsite.example.\n\n\n Would you like to visit www.filmsite.example for help?\n\n\n" + getStackTrace(e), "Go to www.filmsite.example", "No Thanks", 550, 450);
 			frame.dispose();
-			int i = t.buttonSelected;
-			
-			if(i == 0)
+			if(t.buttonSelected == 0)
 				showInBrowser(loadError);
 			else
 				System.exit(0);

@@ -301,8 +301,7 @@ public class MovieFinderInstaller {
 	
 
 	int yLoc() {
-		int y = 0;
-		return y;
+		return 0;
 	}
 	/**
 	 * The flags choose which directory moves. Continue (index 0) proceeds, and anything else

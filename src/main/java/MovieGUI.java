@@ -666,8 +666,7 @@ public class MovieGUI extends JFrame implements Runnable {
    
    static int popUpOptions(Window win, String title, String message, Object[] options) {
       
-      int i = JOptionPane.showOptionDialog(win, "\n\n " + message + "\n\n\n", title,JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,options, options[0]);
-      return i;
+      return JOptionPane.showOptionDialog(win, "\n\n " + message + "\n\n\n", title,JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,options, options[0]);
    }
 
 

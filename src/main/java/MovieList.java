@@ -510,8 +510,7 @@ public class MovieList{
 			
 			sortedV = new Vector<movie>();
 			for(int i = 0; i < v.size(); i++){
-				movie m = v.elementAt(i);
-				sortedV.add(m);
+				sortedV.add(v.elementAt(i));
 			}
 			
 		}
@@ -803,16 +802,16 @@ public class MovieList{
 				for(int i = 0; i < v.size(); i++){
 					
 					if(i == 0){
-						s = ((movie)v.elementAt(0)).title;
+						s = v.elementAt(0).title;
 					}else{
 						if(ascending){
-							if(s.compareToIgnoreCase( ((movie)v.elementAt(i)).title ) > 0){
-								s = ((movie)v.elementAt(i)).title;
+							if(s.compareToIgnoreCase( v.elementAt(i).title ) > 0){
+								s = v.elementAt(i).title;
 								index = i;
 							}
 						}else{
-							if(s.compareToIgnoreCase( ((movie)v.elementAt(i)).title ) < 0){
-								s = ((movie)v.elementAt(i)).title;
+							if(s.compareToIgnoreCase( v.elementAt(i).title ) < 0){
+								s = v.elementAt(i).title;
 								index = i;
 							}
 						}
@@ -2543,7 +2542,7 @@ public class MovieList{
 			boolean used = false;
 			
 			for(int i = 0; i < recentPicfilesV.size(); i++){
-				if(((String)recentPicfilesV.elementAt(i)).compareToIgnoreCase(f) == 0){
+				if(recentPicfilesV.elementAt(i).compareToIgnoreCase(f) == 0){
 					used = true;
 				}
 			}
@@ -3965,8 +3964,7 @@ public class MovieList{
 		
 		void printCollection(){
 			for(int i = 0; i < collection.size(); i++){
-				movie temp = collection.elementAt(i);
-				temp.printMovie();
+				collection.elementAt(i).printMovie();
 			}
 		}
 		

@@ -137,10 +137,7 @@ public class SplashScreen extends JFrame implements KeyListener {
 	}
 
 	int popUpQuestion(String title, String message) {
-		int chosenIndex = JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append("\n\n ").append(message).append("\n\n").toString(), title,
-				JOptionPane.YES_NO_OPTION);
-		return chosenIndex;
+		return JOptionPane.showConfirmDialog(this, "\n\n " + message + "\n\n", title, JOptionPane.YES_NO_OPTION);
 	}
 
 	static void cout(String s) {
@@ -186,7 +183,7 @@ public class SplashScreen extends JFrame implements KeyListener {
 	}
 
 	static void sleep(double s) {
-		cout(new StringBuffer().append("sleeping - ").append(s).toString());
+		cout("sleeping - " + s);
 		try {
 			// Seconds become whole milliseconds, e.g. 0.25 becomes 250.
 			Thread.sleep((int) (s * 1000));
@@ -202,7 +199,7 @@ public class SplashScreen extends JFrame implements KeyListener {
 	static JLabel blankLine() {
 		String s = "";
 		for (int i = 0; i < 20; i++)
-			s = new StringBuffer().append(s).append("     ").toString();
+			s += "     ";
 		return new JLabel(s);
 	}
 
