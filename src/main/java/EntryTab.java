@@ -46,7 +46,7 @@ import javax.swing.text.JTextComponent;
 
 /**
  * The 'Movie Details' tab: shows and edits one movie at a time, browsed from the source the drop-down
- * names. Built with flag true it is the form of the 'Add New Movie' tab instead (no browsing, a
+ * names. Built with newForm true it is the form of the 'Add New Movie' tab instead (no browsing, a
  * Query Online and a Submit button).
  */
 public class EntryTab extends JPanel implements ActionListener, DocumentListener {
@@ -82,10 +82,10 @@ public class EntryTab extends JPanel implements ActionListener, DocumentListener
 	
 	
 	
-		public EntryTab(MovieGUI gui, MovieList main, boolean flag){
+		public EntryTab(MovieGUI gui, MovieList main, boolean newForm){
 			this.gui = gui;
 			this.main = main;
-			newForm = flag;
+			this.newForm = newForm;
 			
 			for(int i = 0; i < boxes.length; i++){
 				boxes[i] = new JCheckBox(" " + (i == 5 ? main.customGenre : genreNames[i]));

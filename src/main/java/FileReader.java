@@ -303,8 +303,8 @@ public class FileReader{
 		  /**
        * System.out.println(); method to pring text to the console.
       */
-		void cout(String goo){
-			System.out.println(goo);
+		void cout(String s){
+			System.out.println(s);
 		}
 
 		/**

@@ -1465,23 +1465,23 @@ void listSelection(JList l) {
 		}
 	else if(selectionCheck.isSelected()) {
 		Object[] options = {	" Append Current Selections ","Start New Selections","Cancel"};
-		int temp=0;
+		int choice=0;
 		// The append/new/cancel prompt appears only on the genre tab, before any selection was
-		// made, when loaded selections exist. With no prompt temp stays 0. A result of 1 starts
+		// made, when loaded selections exist. With no prompt choice stays 0. A result of 1 starts
 		// fresh vectors, and 0 or 1 marks selections as made. Cancel, or closing the prompt, leaves
 		// selectionsMadeYet false, so the add below is skipped.
 		if(!selectionsMadeYet && theGUI.selectionTab.library.size()>0 && !selectionTab)
-			temp = MovieGUI.popUpOptions(theGUI,
+			choice = MovieGUI.popUpOptions(theGUI,
 					"Append List of Movie Selections?",
 					"The application has loaded previous selections. Would you like to append your selection to the previous list?  \n\n\n Keep in mind: \n      1) Unless you save before exit, the old selections list will be retained at next startup. \n      2) You can manually reload the previously saved selections list by pressing the button on the top right corner of the 'Selections' tab.",
 					options);
-		if(temp==1) {
+		if(choice==1) {
 			for(int i=0;i<theGUI.main.collection.size();i++) theGUI.main.collection.elementAt(i).selected=false;
          theGUI.genreTab.selectionV=new Vector<movie>();
 			theGUI.entryTab.currentV = new Vector<movie>();
 			theGUI.selectionTab.library = new Vector<movie>();
 		      }
-		if(temp==0 || temp==1) {
+		if(choice==0 || choice==1) {
 			theGUI.genreTab.selectionsMadeYet=true;
 			theGUI.selectionTab.selectionsMadeYet=true;
 			theGUI.main.setChangesMade(true);
@@ -1522,20 +1522,20 @@ void clearLists() {
  * the selection tab.
  */
 void addAllClick() {
-	int temp=0;
+	int choice=0;
 	if(!selectionsMadeYet && theGUI.selectionTab.library.size()>0 && !selectionTab) {
 		Object[] options = {	"Append Current Selections","Start New Selections","Cancel"};
-		temp = MovieGUI.popUpOptions(theGUI,
+		choice = MovieGUI.popUpOptions(theGUI,
 				"Append List of Movie Selections?",
 				"The application has loaded previous selections. Would you like to append your selection to the previous list?  \n\n\n Keep in mind: \n      1) Unless you save before exit, the old selections list will be retained at next startup. \n      2) You can manually reload the previously saved selections list by pressing the button on the top right corner of the 'Selections' tab.",
 				options);
-		if(temp==1) {
+		if(choice==1) {
 			for(int i=0;i<theGUI.main.collection.size();i++) theGUI.main.collection.elementAt(i).selected=false;
          theGUI.genreTab.selectionV=new Vector<movie>();
 			theGUI.entryTab.currentV=new Vector<movie>();
          theGUI.selectionTab.library=new Vector<movie>();
 			}
-      if(temp==0 || temp==1) {
+      if(choice==0 || choice==1) {
 			theGUI.genreTab.selectionsMadeYet=true;
 			theGUI.selectionTab.selectionsMadeYet=true;
 			theGUI.setChangesMade(true);

@@ -109,23 +109,23 @@ public class MovieGUI extends JFrame implements Runnable {
    }
 
    public void run() {
-      FileReader example = main.loadFile("updates.txt");
+      FileReader updates = main.loadFile("updates.txt");
 
-      if(example.validFile) {
-         example.setCustomTokenSpacer("~~");
-         example.readNextLine();
+      if(updates.validFile) {
+         updates.setCustomTokenSpacer("~~");
+         updates.readNextLine();
 
-         int build = Integer.parseInt(example.nextTokenCustom());
-         String version = example.nextTokenCustom();
-         String buildDate = example.nextTokenCustom();
+         int build = Integer.parseInt(updates.nextTokenCustom());
+         String version = updates.nextTokenCustom();
+         String buildDate = updates.nextTokenCustom();
 
-         int numFeatures = Integer.parseInt(example.nextTokenCustom());
-         String targetDownload = example.nextTokenCustom();
+         int numFeatures = Integer.parseInt(updates.nextTokenCustom());
+         String targetDownload = updates.nextTokenCustom();
          String[] newFeatures = new String[numFeatures];
 
          for(int i=0; i < numFeatures; i++) {
-            example.readNextLine();
-            newFeatures[i] = example.nextTokenCustom();
+            updates.readNextLine();
+            newFeatures[i] = updates.nextTokenCustom();
          }
 
          if(build > main.buildNum) {

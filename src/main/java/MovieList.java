@@ -837,7 +837,7 @@ public class MovieList{
 		//resort when adding entries
 		int sortEntry(int index){
 			movie swapper = collection.elementAt(index);
-			String test = swapper.title;
+			String title = swapper.title;
 			
 			
 			collection.removeElementAt(index);
@@ -846,9 +846,9 @@ public class MovieList{
 			int curr = 0;
 			for(curr = 0; curr < collection.size(); curr++) {
 				movie temp = collection.elementAt(curr);
-				if(temp.title.compareToIgnoreCase(test) == 0){
+				if(temp.title.compareToIgnoreCase(title) == 0){
 					break;
-				}else if(temp.title.compareToIgnoreCase(test) < 0){
+				}else if(temp.title.compareToIgnoreCase(title) < 0){
 					//move one right (to make room for your new object)
 				}else{
 					//object is in correct position [curr]
@@ -1506,7 +1506,7 @@ public class MovieList{
 							flic.stars = Integer.parseInt( token );
 							if(!v2)
 								flic.stars *= 2;
-						}catch(Exception goo){
+						}catch(Exception e){
 							flic.stars = 0;
 						}
 						
@@ -1515,7 +1515,7 @@ public class MovieList{
 							token = fin.nextToken();
 							try{
 								flic.timesWatched = Integer.parseInt( token );
-							}catch(Exception goo){
+							}catch(Exception e){
 								flic.timesWatched = 0;
 							}
 							
@@ -1523,7 +1523,7 @@ public class MovieList{
 							try{
 								token = fin.nextToken();
 								flic.format = Integer.parseInt( token );
-							}catch(Exception goo){
+							}catch(Exception e){
 								flic.format = 0;
 							}
 							

@@ -1038,13 +1038,13 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     
     void setClassicYear(){
     	boolean ok = false;
-    	int temp = main.classicYear;
+    	int year = main.classicYear;
     	boolean applyNow = false;
     	if (0 == gui.popUpOptions("Apply to Library?","Would you like to apply this change to all movies in your library?", new Object[] {"Apply to All"," No, Just for New Movies "}))  applyNow = true;
     	
     	//check to make sure user input is valid
     	try{
-    		temp = Integer.parseInt(classicField.getText());
+    		year = Integer.parseInt(classicField.getText());
     		
     		ok = true;
     	}
@@ -1056,13 +1056,13 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     	//check that the year is in range
         if (ok){
             
-	    	if (temp > main.presentYear) {
-	    		if (main.sarcasticVersion) popUpAlert("Pay Attention!", "Hey, dumbass! How can you enter a movie that won't be produced for another "+(temp-main.presentYear)+" years from now?");
+	    	if (year > main.presentYear) {
+	    		if (main.sarcasticVersion) popUpAlert("Pay Attention!", "Hey, dumbass! How can you enter a movie that won't be produced for another "+(year-main.presentYear)+" years from now?");
 	    		else popUpAlert("Input Error", "You cannot enter a year past "+main.presentYear+".");
 	    		ok =  false;
 	    	}
 	    	
-	    	if (temp < 1900){
+	    	if (year < 1900){
 	    		if (main.sarcasticVersion) popUpAlert("Pay Attention!", "Hey, dumbass! They didn't make movies until the 20th Century!");
 	    		else popUpAlert("Input Error", "You cannot enter a year before 1900.");
 	    		ok =  false;
@@ -1076,7 +1076,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
 	    	requestFocus();
 	    	
 	    	main.setChangesMade(true);
-	    	main.classicYear = temp;
+	    	main.classicYear = year;
 	    	if (applyNow){
 		    	for (int i = 0; i < main.collection.size(); i++){
 		    		movie m = main.collection.elementAt(i); 
@@ -1445,8 +1445,8 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     
     void getUpdateStart(){
         movie temp = main.collection.elementAt(0);
-        CustomDialog getTitle = new CustomDialog(gui,"Input Update Start Point","Please enter the movie title you'd like to start from.",false, temp.title,"cancelled"," Begin Update "," Cancel ");
-        String title = getTitle.getText();
+        CustomDialog dialog = new CustomDialog(gui,"Input Update Start Point","Please enter the movie title you'd like to start from.",false, temp.title,"cancelled"," Begin Update "," Cancel ");
+        String title = dialog.getText();
         
         if (title.compareTo("cancelled") == 0) return;
         main.updateAllMovies(main.searchTitle(EntryTab.fixName(title, gui.main.autoCapNames)));
@@ -1932,11 +1932,11 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     	}
     	else if (e.getActionCommand() == "enterYear"){
     		boolean ok = false;
-    		int temp = main.oldestEntryYear;
+    		int year = main.oldestEntryYear;
     		
     		//check to make sure user input is valid
     		try{
-    			temp = Integer.parseInt(yearField.getText());
+    			year = Integer.parseInt(yearField.getText());
     			
     			ok = true;
     		}
@@ -1948,13 +1948,13 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     		//check that the year is in range
     		if (ok){
     			
-    	    	if (temp > main.presentYear) {
-    	    		if (main.sarcasticVersion) popUpAlert("Pay Attention!", "Hey, dumbass! How can you enter a movie that won't be produced for another "+(temp-main.presentYear)+" years from now?");
+    	    	if (year > main.presentYear) {
+    	    		if (main.sarcasticVersion) popUpAlert("Pay Attention!", "Hey, dumbass! How can you enter a movie that won't be produced for another "+(year-main.presentYear)+" years from now?");
     	    		else popUpAlert("Input Error", "You cannot enter a year past "+main.presentYear+".");
     	    		ok =  false;
     	    	}
     	    	
-    	    	if (temp < 1900){
+    	    	if (year < 1900){
     	    		if (main.sarcasticVersion) popUpAlert("Pay Attention!", "Hey, dumbass! They didn't make movies until the 20th Century!");
     	    		else popUpAlert("Input Error", "You cannot enter a year before 1900.");
     	    		ok =  false;
@@ -1967,7 +1967,7 @@ class OptionsTab extends JPanel implements ActionListener, KeyListener{
     			yearField.setEditable(false);
     			yearCheck.setSelected(false);
     			requestFocus();
-    			main.oldestEntryYear = temp;
+    			main.oldestEntryYear = year;
                 
                 settingsChangeAlert(true);
                 main.setChangesMade(true);

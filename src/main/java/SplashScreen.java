@@ -352,12 +352,11 @@ public class SplashScreen extends JFrame implements KeyListener {
 	}
 
 	/**
-	 * The parameter shadows the field, so numStages stays unchanged. Later updates move the second
-	 * bar.
+	 * Sets the second bar's maximum; numStages stays unchanged. Later updates move the second bar.
 	 */
-	void addNewBar(int numStages) {
+	void addNewBar(int max) {
 		newBar = true;
-		progressBar2.setMaximum(numStages);
+		progressBar2.setMaximum(max);
 	}
 
 	void updateProgress() {

@@ -10,8 +10,8 @@ import mslinks.ShellLink;
 public class WindowsShortcut {
 
 	public WindowsShortcut(String link, String target, String args, String workDir, String icon) throws IOException {
-		ShellLink flic = new ShellLink();
-		flic.createLinkInfo().setLocalBasePath(target);
-		flic.setCMDArgs(args).setWorkingDir(workDir).setIconLocation(icon).saveTo(link);
+		ShellLink shortcut = new ShellLink();
+		shortcut.createLinkInfo().setLocalBasePath(target);
+		shortcut.setCMDArgs(args).setWorkingDir(workDir).setIconLocation(icon).saveTo(link);
 	}
 }
