@@ -956,7 +956,7 @@ public class MovieList{
 			if(resolution.getHeight() > 768){
 				windowLocation = new Point( (int)(resolution.getWidth()-1024)/2 , (int)(resolution.getHeight()-738)/2 );
 			}else if(mac && resolution.getHeight() < 800){
-				windowLocation = new Point(0,22);
+				windowLocation = new Point(0,Y_MIN);
 			}
 			if(resolution.getHeight() < 768 || resolution.getWidth() < 1024){
 				popUpAlert(mainSplash, "Minimum Resolution Not Met", "Your computer's resolution must be 1024x768 or higher. " + " \n\n MovieFinder cannot load its display and will now exit." );
@@ -3806,16 +3806,16 @@ public class MovieList{
 				if(resolution.getHeight() == 768)
 					if(!mac)
 						y = 0;
-				else if(y < 22)
-					y = 22;
+				else if(y < Y_MIN)
+					y = Y_MIN;
 				
 				
 				if(x <= 0)
 					x = 0;
 				if(y <= 0)
 					y = 0;
-				if(mac && y <= 22)
-					y = 22;
+				if(mac && y <= Y_MIN)
+					y = Y_MIN;
 				
 				
 				windowLocation = new Point(x,y);
